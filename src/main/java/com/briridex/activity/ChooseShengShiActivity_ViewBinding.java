@@ -1,0 +1,52 @@
+package com.briridex.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.briridex.R;
+
+/**
+ * Wires ll_back to target.onViewClicked. unbind drops both the target and the listener.
+ */
+public class ChooseShengShiActivity_ViewBinding implements Unbinder {
+  private ChooseShengShiActivity target;
+
+  private View view2131230979;
+
+  @UiThread
+  public ChooseShengShiActivity_ViewBinding(ChooseShengShiActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChooseShengShiActivity_ViewBinding(final ChooseShengShiActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
+    view2131230979 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Bindings can be cleared only once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Removing the listener stops the view from keeping a reference to the old target.
+    view2131230979.setOnClickListener(null);
+    view2131230979 = null;
+  }
+}

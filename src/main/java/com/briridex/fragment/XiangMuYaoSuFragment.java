@@ -1,0 +1,222 @@
+package com.briridex.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.briridex.R;
+import com.briridex.activity.ImageActivity;
+import com.briridex.activity.PDFActivity;
+import com.briridex.bean.LuoDiXiangDetailsBean;
+import com.briridex.bean.XiangMuYaoSuListBean;
+import com.briridex.utils.AlertUtils;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.angmarch.views.NiceSpinner;
+
+/**
+ * Shows the project's element rows, each with a four-option status spinner and an optional first
+ * attachment. btn_save posts the chosen statuses.
+ */
+public class XiangMuYaoSuFragment extends Fragment {
+    Unbinder unbinder;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private String id;
+    private MyAdapter adapter;
+    private XiangMuYaoSuListBean yaoSuListBean;
+    private String status;
+
+    private void initData() {
+        OkGo.<String>post(InterfaceConstants.GET_XIANGMU_YAOSU + id)
+                .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        yaoSuListBean = JSON.parseObject(response.body(), XiangMuYaoSuListBean.class);
+                        adapter = new MyAdapter(R.layout.xiangmu_yaosu_item, yaoSuListBean.getResult());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+                        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                            @Override
+                            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                                // This local id is the clicked view's id and hides the project id
+                                // field inside this method.
+                                int id = view.getId();
+                                List<XiangMuYaoSuListBean.ResultEntity> data = adapter.getData();
+                                switch (id) {
+                                    case R.id.tv_wendang:
+                                        // Only the first attachment is opened. A tv_wendang click
+                                        // is registered only for rows whose attachment list is
+                                        // non-empty, so get(0) has an element.
+                                        String fileName =data.get(position).getAttachments().get(0).getAttachment().getNameSuffix();
+                                        if (fileName.equals("png")) {
+                                            Intent intent = new Intent(getActivity(), ImageActivity.class);
+                                            // Here the download URL is built from the attachment's
+                                            // pid, not its id.
+                                            intent.putExtra("url", InterfaceConstants.DOWNLOAD_PICTURE + data.get(position).getAttachments().get(0).getAttachment().getPid());
+                                            startActivity(intent);
+                                        } else if (fileName.equals("pdf")) {
+                                            Intent intent = new Intent(getActivity(), PDFActivity.class);
+                                            intent.putExtra("pdf", InterfaceConstants.DOWNLOAD_PICTURE + data.get(position).getAttachments().get(0).getAttachment().getPid());
+                                            startActivity(intent);
+                                        } else {
+                                            AlertUtils.showAlert(getActivity(), "仅支持PDF和PNG预览");
+                                        }
+                                        break;
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+
+    public XiangMuYaoSuFragment() {
+        // Required empty public constructor
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_xiangmu_yaosu, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        Bundle bundle = getArguments();
+        LuoDiXiangDetailsBean bean = (LuoDiXiangDetailsBean) bundle.getSerializable("bean");
+        id = bean.getResult().getId();
+        // This is the project status string that onViewClicked compares against
+        // "crm_project_status_close".
+        status = bundle.getString("status");
+        initData();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+
+    @OnClick(R.id.btn_save)
+    public void onViewClicked() {
+
+        // For a closed project no request is sent at all.
+        if (status.equals("crm_project_status_close")) {
+            AlertUtils.showAlert(getActivity(), "该项目已关闭，无法编辑");
+        } else {
+            // Row i of the result list is read from adapter position i, so the list and the
+            // adapter data must stay in the same order.
+            for (int i = 0; i < yaoSuListBean.getResult().size(); i++) {
+                NiceSpinner niceSpinner = (NiceSpinner) adapter.getViewByPosition(recyclerView, i, R.id.nice_spinner);
+                // This int hides the status field. The spinner index is sent as is: 1, 2 or 3,
+                // matching the strings read back in convert.
+                int status = niceSpinner.getSelectedIndex();
+                // Index 0 is never posted, so a row cannot be set back to the first option. Every
+                // row above 0 is sent on each save, changed or not, and each success shows its own
+                // alert.
+                if (status > 0) {
+                    HttpParams params = new HttpParams();
+
+                    params.put("projectId", id);
+                    params.put("type", yaoSuListBean.getResult().get(i).getTypeValue());
+                    // Sent as a multipart form, one request per row.
+                    params.put("status", status);
+                    OkGo.<String>post(InterfaceConstants.UPDATE_XIANGMU_YAOSU)
+                            .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
+                            .params(params)
+                            .isMultipart(true)
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onSuccess(Response<String> response) {
+                                    AlertUtils.showAlert(getActivity(), "修改成功");
+                                }
+                            });
+                }
+            }
+        }
+    }
+
+    private class MyAdapter extends BaseQuickAdapter<XiangMuYaoSuListBean.ResultEntity, BaseViewHolder> {
+        public MyAdapter(int layoutResId, @Nullable List<XiangMuYaoSuListBean.ResultEntity> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, XiangMuYaoSuListBean.ResultEntity item) {
+
+            NiceSpinner niceSpinner = (NiceSpinner) helper.getView(R.id.nice_spinner);
+            helper.addOnClickListener(R.id.nice_spinner);
+            // The option list is rebuilt on every bind. Its order fixes the index-to-status
+            // mapping used when saving.
+            List<String> dataset = new ArrayList<>();
+            dataset.add("暂无");
+            dataset.add("无需");
+            dataset.add("进行");
+            dataset.add("完成");
+            niceSpinner.attachDataSource(dataset);
+            helper.setText(R.id.tv_name, item.getTypeText());
+
+            String status = item.getStatus();
+            // Status "1", "2" and "3" select the same index. A null or any other value selects 0.
+            if (status == null) {
+                niceSpinner.setSelectedIndex(0);
+            } else if (status.equals("1")) {
+                niceSpinner.setSelectedIndex(1);
+            } else if (status.equals("2")) {
+                niceSpinner.setSelectedIndex(2);
+            } else if (status.equals("3")) {
+                niceSpinner.setSelectedIndex(3);
+            } else {
+                niceSpinner.setSelectedIndex(0);
+            }
+
+            // The document name and icon are hidden when the list is null or empty. The click
+            // listener is added only in the other branch.
+            if (item.getAttachments() == null || item.getAttachments().size() == 0) {
+                helper.setVisible(R.id.tv_wendang, false);
+                helper.setVisible(R.id.image, false);
+            } else {
+                helper.setVisible(R.id.tv_wendang, true);
+                helper.setVisible(R.id.image, true);
+                helper.setText(R.id.tv_wendang, item.getAttachments().get(0).getAttachment().getName());
+                helper.addOnClickListener(R.id.tv_wendang);
+                String fileName = item.getAttachments().get(0).getAttachment().getNameSuffix();
+                // docx and xlsx get their own icons, and every other suffix shows the pdf icon.
+                if (fileName.equals("docx")) {
+
+                    helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.word));
+                } else if (fileName.equals("xlsx")) {
+
+                    helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.excel));
+                } else {
+                    helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.pdf));
+
+                }
+            }
+        }
+    }
+}
