@@ -26,9 +26,9 @@ public class InterfaceConstants {
 
 
     /**基本地址*/
-    public static String BASEURL = "https://api.example/apiv1/";
+    public static String BASEURL = System.getProperty("crm.baseurl", "https://api.example/apiv1/");
     /**H5基本地址*/
-    public static String WEBBASEURL = "http://203.0.113.1:9999/ysappweb/";
+    public static String WEBBASEURL = System.getProperty("crm.webbaseurl", "http://203.0.113.1:9999/ysappweb/");
 
     /**获取验证码：/app/sys/getCheckCode */
     public static String GETCHECKCODE = BASEURL + "app/sys/getCheckCode";

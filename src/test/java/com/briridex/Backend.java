@@ -1,0 +1,100 @@
+package com.briridex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briridex.server.CrmServer;
+import com.briridex.server.Db;
+import com.briridex.utils.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: the backend replacement on loopback, started once (before InterfaceConstants reads
+ * its address) and loaded again from the seed for each test; waiting on the main looper; what a
+ * screen shows.
+ */
+public final class Backend {
+    public static CrmServer server;
+
+    /** Starts the server the first time, and gives every test fresh seed data. */
+    public static CrmServer start() throws Exception {
+        if (server == null) {
+            server = new CrmServer(Db.load(Db.seedDir()));
+            int port = server.start(0);
+            System.setProperty("crm.baseurl", "http://127.0.0.1:" + port + CrmServer.PREFIX);
+            System.setProperty("crm.webbaseurl", "http://127.0.0.1:" + port + "/web/");
+        } else {
+            server.reset();
+        }
+        return server;
+    }
+
+    public static Db db() {
+        return server.db;
+    }
+
+    /** Stores a session for that user, as a login does. */
+    public static JSONObject login(Context context, String username) {
+        JSONObject user = db().where("users", "username", username).get(0);
+        String token = Db.newId();
+        db().tokens.put(token, user.getString("id"));
+        SpUtils.putString(context, "token", token);
+        SpUtils.putString(context, "username", username);
+        SpUtils.putString(context, "userId", user.getString("id"));
+        SpUtils.putString(context, "realname", user.getString("realname"));
+        SpUtils.putString(context, "phone", user.getString("phone"));
+        SpUtils.putString(context, "companyId", user.getString("companyId"));
+        StringBuilder roles = new StringBuilder();
+        for (Object r : user.getJSONArray("roles")) roles.append(r).append(',');
+        SpUtils.putString(context, "roleCodeList", roles.toString());
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers come back from the server). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Lets the answers of the requests under way come back. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Every text that the activity's window shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String t : texts(activity)) if (t.contains(text)) return true;
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
