@@ -37,6 +37,8 @@ public class CrmServer {
     public CrmServer(Db db) {
         this.db = db;
         AuthApi.register(this);
+        UserApi.register(this);
+        DictApi.register(this);
         CompanyApi.register(this);
         ClueApi.register(this);
         ApprovalApi.register(this);
