@@ -1,0 +1,16 @@
+/*
+ * Stand-in for EasyPermissions (pub.devrel.easypermissions), written from this app's callers: marks
+ * the method (any visibility, no arguments) run once every permission of the request code is granted.
+ */
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
