@@ -374,6 +374,7 @@ public class TongXunLu1Activity extends Activity {
                                 contactsBean.setName(name);
                                 contactsBean.setNumber(number);
                                 contactsBean.setJob(job);
+                                contactsBean.setCompany(optJSONObject.optString("crmInvestCompanyName"));
                                 contactsBean.setPinyinFirst(pinyinFirst);
                                 contactsBean.setAddress(address);
                                 contactsBean.setPhone(phone);
