@@ -255,10 +255,10 @@ public class EditLuoDiXiangMuActivity extends Activity {
         }
 
 
-        // The investor list and its adapter are created only when the server returns at least one
-        // investor.
+        // The investor list and its adapter are created in either case and filled when the server
+        // returns investors.
+        list = new ArrayList<>();
         if (luoDiXiangDetailsBean.getResult().getInvestorCompnays().size() > 0) {
-            list = new ArrayList<>();
             for (int i = 0; i < luoDiXiangDetailsBean.getResult().getInvestorCompnays().size(); i++) {
                 Touzifang touzifang = new Touzifang();
                 touzifang.setInvestorName(luoDiXiangDetailsBean.getResult().getInvestorCompnays().get(i).getName());
@@ -268,6 +268,7 @@ public class EditLuoDiXiangMuActivity extends Activity {
                 touzifang.setDiqu(luoDiXiangDetailsBean.getResult().getInvestorCompnays().get(i).getAreaText());
                 list.add(touzifang);
             }
+        }
             adapter1 = new MyAdapter1(R.layout.editable_item, list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             // Investors are shown side by side in one horizontal row.
@@ -299,7 +300,6 @@ public class EditLuoDiXiangMuActivity extends Activity {
 
                 }
             });
-        }
     }
 
 

@@ -72,7 +72,7 @@ public class LuoDiXiangMuFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_luodixiangmu, container, false);
         unbinder = ButterKnife.bind(this, view);
         position = (String) getArguments().get("position");
-        // Registered whenever the view is created. Both onStop and onDestroyView unregister.
+        // Registered whenever the view is created; onDestroyView unregisters.
         EventBus.getDefault().register(this);
         dialogUtils=new DialogUtils(getActivity());
         getData();
@@ -218,12 +218,6 @@ public class LuoDiXiangMuFragment extends Fragment {
 
     }
 
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
-    }
 
     @Override
     public void onDestroyView() {
