@@ -170,7 +170,7 @@ public class ProjectApi {
             JSONObject o = new JSONObject(true);
             o.putAll(c);
             o.put("typeText", label(COMPANY_TYPES, c.getString("type")));
-            o.put("areaText", areaText(db, c.getString("area")));
+            o.put("areaText", DictApi.areaText(db, c.getString("area")));
             o.put("investorFieldText", label(AREAS, c.getString("investorField")));
             o.put("industryText", o.getString("investorFieldText"));
             o.put("updateTime", c.getLongValue("createTime"));
@@ -619,13 +619,6 @@ public class ProjectApi {
         } catch (RuntimeException e) {
             return "";
         }
-    }
-
-    /** The name of a region code, from the region table if one is held; else the code itself. */
-    private static String areaText(Db db, String code) {
-        if (code == null) return null;
-        for (JSONObject r : db.where("regions", "code", code)) return r.getString("name");
-        return code;
     }
 
     private static double num(Object v) {
