@@ -1,7 +1,7 @@
 /*
  * Stand-in for NiceSpinner (org.angmarch.views), written from this app's callers: a text view that
- * shows the selected entry of the attached list; a click opens the list in a dialog and picking a row
- * selects it and tells the OnItemSelectedListener (position = index in the attached list).
+ * shows the selected entry of the attached list; a tap (even with a click listener set) opens the
+ * list in a dialog and picking a row selects it and tells the OnItemSelectedListener (position = index in the attached list).
  * setSelectedIndex and attachDataSource select without telling the listener.
  */
 package org.angmarch.views;
@@ -39,12 +39,14 @@ public class NiceSpinner extends AppCompatTextView {
 
     private void init() {
         setClickable(true);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isEnabled() && !items.isEmpty()) showDropDown();
-            }
-        });
+    }
+
+    /** A tap opens the list, as the library's own touch handling does, whatever click listener is set. */
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (isEnabled() && !items.isEmpty()) showDropDown();
+        return true;
     }
 
     public <T> void attachDataSource(List<T> list) {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +226,219 @@ public class LuoDiXiangMuTest {
         list(again.fragments.get(1).getView(), R.id.recyclerView);
         assertTrue(Backend.shows(again, "风电装备制造项目"));
         assertTrue(Backend.shows(again, "投资方：金风科技"));
+    }
+
+    @Test
+    public void detailsChangeTheBuildStatusAndCloseAndAClosedProjectRefusesEdits() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        assertTrue(Backend.shows(a, "进行中  建设状态：新"));
+        tab(a, 0, XiangMuJiBenFragment.class);
+        assertTrue(Backend.shows(a, "建设50兆瓦光伏电站及配套升压站"));
+        assertTrue(Backend.shows(a, "二、采矿业，制造业，电力、燃气及水的生产和供应业，建筑业"));
+
+        click(a.findViewById(R.id.more));
+        clickItem("建设状态：续");
+        Backend.waitFor(() -> Backend.shows(a, "建设状态：续"));
+        assertEquals("crm_project_build_status_continue", project("xm1").getString("buildStatus"));
+
+        click(a.findViewById(R.id.more));
+        clickItem("关闭项目");
+        Backend.waitFor(() -> Backend.shows(a, "关闭  建设状态：续"));
+        assertEquals(CLOSE, project("xm1").getString("status"));
+
+        View jiben = tab(a, 0, XiangMuJiBenFragment.class);
+        click(jiben.findViewById(R.id.btn_edit));
+        assertTrue(Backend.shows(a, "该项目已关闭，无法编辑"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        View zijin = tab(a, 1, XiangMuZiJinFragment.class);
+        Dialog before = dialog();
+        click(zijin.findViewById(R.id.btn_xinjian));
+        assertTrue(before == dialog());
+        click(a.findViewById(R.id.more));
+        assertTrue(before == dialog());
+        // The server refuses as well.
+        ProjectApiCall refused = new ProjectApiCall();
+        assertEquals("该项目已关闭，无法编辑", refused.post("app/base/crmProject/addProjectMemberMessage", "{\"projectId\":\"xm1\",\"content\":\"x\"}"));
+    }
+
+    /** A direct call to the server, as the app would send it. */
+    private static class ProjectApiCall {
+        String post(String path, String json) throws Exception {
+            okhttp3.Request r = new okhttp3.Request.Builder()
+                    .url(System.getProperty("crm.baseurl") + path)
+                    .header("X-Access-Token", com.briridex.utils.SpUtils.getString(org.robolectric.RuntimeEnvironment.getApplication(), "token"))
+                    .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+            return com.alibaba.fastjson.JSON.parseObject(new okhttp3.OkHttpClient().newCall(r).execute().body().string()).getString("message");
+        }
+    }
+
+    @Test
+    public void editsAProjectAndAddsAnInvestorWhereThereWasNone() throws Exception {
+        JSONObject p = ProjectApi.createProject(Backend.db(), "审批转化项目", "XM-2026-10", "c1", "300", Backend.db().find("users", "u2"));
+        p.put("projectTime", "2026-01-05");
+        LuoDiXiangMuDetailsActivity d = details(p.getString("id"));
+        View jiben = tab(d, 0, XiangMuJiBenFragment.class);
+        click(jiben.findViewById(R.id.btn_edit));
+        Intent started = shadowOf(d).getNextStartedActivity();
+        assertEquals(p.getString("id"), started.getStringExtra("id"));
+        EditLuoDiXiangMuActivity a = Robolectric.buildActivity(EditLuoDiXiangMuActivity.class, started).setup().get();
+        Backend.waitFor(() -> "审批转化项目".equals(a.etName.getText().toString()));
+        assertEquals("300.0", a.etTouzizonge.getText().toString());
+        a.etName.setText("审批转化项目（一期）");
+
+        click(a.findViewById(R.id.tv_addtouzifang));
+        Dialog investor = dialog();
+        ((EditText) investor.findViewById(R.id.et_name)).setText("新疆投资集团");
+        click(investor.findViewById(R.id.confirm));
+        assertTrue(Backend.shows(a, "新疆投资集团"));
+
+        click(a.findViewById(R.id.confirm));
+        Backend.waitFor(a::isFinishing);
+        assertEquals("编辑成功！", toast());
+        assertEquals("审批转化项目（一期）", p.getString("name"));
+        assertEquals("2026-01-05", p.getString("projectTime"));
+        assertEquals(300.0, p.getDoubleValue("investmentAmount"), 0);
+        assertEquals("新疆投资集团", Backend.db().where("projectInvestors", "projectId", p.getString("id")).get(0).getString("name"));
+    }
+
+    @Test
+    public void addsFundsAndTheStatisticsFollow() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        View zijin = tab(a, 1, XiangMuZiJinFragment.class);
+        RecyclerView year = list(zijin, R.id.recyclerView);
+        Backend.waitFor(() -> Backend.shows(a, "累计到位资金：2000万"));
+        assertTrue(Backend.shows(a, "本周到位：0.0万    累计到位：40.0%"));
+        assertEquals(2, rows(year));
+
+        click(zijin.findViewById(R.id.btn_xinjian));
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_daowei)).setText("100");
+        ((EditText) add.findViewById(R.id.et_guding)).setText("60");
+        ((EditText) add.findViewById(R.id.et_yuanjiang)).setText("10");
+        ((EditText) add.findViewById(R.id.et_rongzi)).setText("10");
+        ((EditText) add.findViewById(R.id.et_liudong)).setText("20");
+        ((EditText) add.findViewById(R.id.et_qita)).setText("0");
+        ((EditText) add.findViewById(R.id.et_beizhu)).setText("三期资金到位");
+        click(add.findViewById(R.id.tv_time));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        pickDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        assertTrue(add.isShowing());
+        click(add.findViewById(R.id.confirm));
+
+        Backend.waitFor(() -> Backend.shows(a, "累计到位资金：2100万 占比总投资42.0%"));
+        Backend.waitFor(() -> Backend.shows(a, "本周到位：100.0万    累计到位：42.0%"));
+        assertTrue(Backend.shows(a, "备注：三期资金到位"));
+        assertTrue(Backend.shows(a, "固定资产投资：1460万"));
+        Backend.waitFor(() -> rows(list(zijin, R.id.recyclerView)) == 3);
+        assertEquals(3, Backend.db().where("projectInvestments", "projectId", "xm1").size());
+    }
+
+    @Test
+    public void addsMembersWithTheirRoleAndMessages() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        View members = tab(a, 2, XiangMuChengYuanFragment.class);
+        RecyclerView strip = list(members, R.id.recyclerView1);
+        RecyclerView log = list(members, R.id.recyclerView);
+        assertEquals(3, rows(strip));
+        assertEquals(2, rows(log));
+        assertTrue(Backend.shows(a, "环评材料已提交"));
+
+        click(members.findViewById(R.id.iv_add_lianxiren));
+        Dialog sheet = dialog();
+        clickItem("一般角色");
+        Backend.waitFor(() -> dialog() != sheet);
+        clickItem("李四");
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> rows(strip) == 4);
+        assertTrue(Backend.shows(a, "李四"));
+        JSONObject added = Backend.db().where("projectMembers", "userId", "u3").stream()
+                .filter(m -> "xm1".equals(m.getString("projectId"))).findFirst().get();
+        assertEquals(0, added.getIntValue("leader"));
+        assertFalse(Backend.db().where("announcements", "userId", "u3").isEmpty());
+
+        click(members.findViewById(R.id.btn_add_rizhi));
+        Dialog message = dialog();
+        ((EditText) message.findViewById(R.id.et_name)).setText("签约仪式已完成");
+        click(message.findViewById(R.id.confirm));
+        Backend.waitFor(() -> rows(log) == 3);
+        assertTrue(Backend.shows(a, "签约仪式已完成"));
+    }
+
+    @Test
+    public void addsAStageThatMovesTheProject() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        View stages = tab(a, 3, XiangMuJieDuanFragment.class);
+        RecyclerView log = list(stages, R.id.recyclerView);
+        assertEquals(2, rows(log));
+        assertTrue(Backend.shows(a, "现场照片"));
+
+        click(stages.findViewById(R.id.btn_add_rizhi));
+        assertEquals("请先选择顶部项目阶段", toast());
+        clickRow(stages.findViewById(R.id.recyclerView1), 3);
+        click(stages.findViewById(R.id.btn_add_rizhi));
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("碰头会确定用地");
+        click(add.findViewById(R.id.confirm));
+        Backend.waitFor(() -> rows(log) == 3);
+        assertTrue(Backend.shows(a, "碰头会确定用地"));
+        assertTrue(Backend.shows(a, "碰头会"));
+        assertEquals("5", project("xm1").getString("stage"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void savesElementStatusesAndOpensTheirDocuments() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        View elements = tab(a, 4, XiangMuYaoSuFragment.class);
+        RecyclerView rows = list(elements, R.id.recyclerView);
+        assertEquals(5, rows(rows));
+        assertTrue(Backend.shows(a, "用地红线图.png"));
+
+        rows.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nice_spinner));
+        clickItem("进行");
+        click(elements.findViewById(R.id.btn_save));
+        Backend.waitFor(() -> Backend.shows(a, "修改成功"));
+        JSONObject saved = Backend.db().where("projectElements", "projectId", "xm1").stream()
+                .filter(e -> "3".equals(e.getString("type"))).findFirst().get();
+        assertEquals("2", saved.getString("status"));
+
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_wendang));
+        Intent image = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
+        assertTrue(download(image.getStringExtra("url")).startsWith("\u0089PNG"));
+        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wendang));
+        Intent pdf = shadowOf(a).getNextStartedActivity();
+        assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(pdf.getStringExtra("pdf").endsWith("/xm-p4"));
+        assertTrue(download(pdf.getStringExtra("pdf")).startsWith("%PDF"));
+    }
+
+    @Test
+    public void listsTheFilesAndOpensThem() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        View files = tab(a, 5, XiangMuWenJianFragment.class);
+        RecyclerView rows = list(files, R.id.recyclerView);
+        assertEquals(4, rows(rows));
+        assertTrue(Backend.shows(a, "可行性研究报告.pdf"));
+        clickRow(rows, 0);
+        Intent pdf = shadowOf(a).getNextStartedActivity();
+        assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(download(pdf.getStringExtra("pdf")).startsWith("%PDF"));
+        clickRow(rows, 1);
+        Intent image = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
+        assertTrue(image.getStringExtra("url").endsWith("/xm-a1"));
+        assertTrue(download(image.getStringExtra("url")).startsWith("\u0089PNG"));
+    }
+
+    /** The first bytes at the URL, without a token, as Glide and the PDF pager fetch them. */
+    private static String download(String url) throws Exception {
+        byte[] bytes = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().bytes();
+        return new String(bytes, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static void pickDate(int year, int month, int day) {
