@@ -41,7 +41,7 @@ public class XiaoXiListActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
-        Backend.waitFor(() -> Backend.texts(activity).contains("已读") && unreadMarks(activity) == 1);
+        Backend.waitFor(() -> Backend.shows(activity, "提示：\n已读") && unreadMarks(activity) == 1);
         assertEquals("1", Backend.db().find("announcements", "m2").getString("readFlag"));
         assertEquals("0", Backend.db().find("announcements", "m1").getString("readFlag"));
 
