@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import butterknife.internal.DebouncingOnClickListener;
 import com.briridex.server.CrmServer;
 import com.briridex.server.Db;
 import com.briridex.utils.SpUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,8 +28,14 @@ import java.util.concurrent.Callable;
 public final class Backend {
     public static CrmServer server;
 
-    /** Starts the server the first time, and gives every test fresh seed data. */
+    /**
+     * Starts the server the first time, and gives every test fresh seed data. Also turns ButterKnife's
+     * static click debounce back on, which a test that ended right after a click leaves off.
+     */
     public static CrmServer start() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         if (server == null) {
             server = new CrmServer(Db.load(Db.seedDir()));
             int port = server.start(0);

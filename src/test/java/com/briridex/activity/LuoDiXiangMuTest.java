@@ -51,10 +51,6 @@ public class LuoDiXiangMuTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(Robolectric.setupActivity(Activity.class), "zhangsan");
-        // ButterKnife's debounce is static: a test that ended right after a click leaves it off.
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
     }
 
     // ---- helpers ----
