@@ -21,8 +21,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.briridex.Backend;
 import com.briridex.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -45,10 +42,6 @@ public class TongXunLuTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        // ButterKnife's click debounce is a static flag; a test that ended right after a click leaves it off.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
         controller = Robolectric.buildActivity(TongXunLu1Activity.class).setup();
         activity = controller.get();
