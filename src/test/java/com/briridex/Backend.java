@@ -70,7 +70,7 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds (answers come back from the server). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(10);

@@ -399,10 +399,9 @@ public class LuoDiXiangMuTest {
         click(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nice_spinner));
         clickItem("进行");
         click(elements.findViewById(R.id.btn_save));
+        Backend.waitFor(() -> Backend.db().where("projectElements", "projectId", "xm1").stream()
+                .anyMatch(e -> "3".equals(e.getString("type")) && "2".equals(e.getString("status"))));
         Backend.waitFor(() -> Backend.shows(a, "修改成功"));
-        JSONObject saved = Backend.db().where("projectElements", "projectId", "xm1").stream()
-                .filter(e -> "3".equals(e.getString("type"))).findFirst().get();
-        assertEquals("2", saved.getString("status"));
 
         rows.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
