@@ -71,19 +71,21 @@ public class YingYongWebViewActivity extends Activity {
         //获取 URL
         url = getIntent().getStringExtra("url");
         String form = getIntent().getStringExtra("form");
+        // A page URL may already carry a query (统计 gives ?roleCodes=): append the app's own with &.
+        String sep = url.contains("?") ? "&" : "?";
         tvTitle.setText(form);
         if(form.equals("企业探查")){
             add.setVisibility(View.VISIBLE);
             Log.e("企业探查",url+ "?source=ANDROID&userId="+ SpUtils.getString(this,"userId"));
-            webView.loadUrl( url+ "?source=ANDROID&token=" + SpUtils.getString(this, "token")+"&userId="+ SpUtils.getString(this,"userId"));
+            webView.loadUrl( url+ sep + "source=ANDROID&token=" + SpUtils.getString(this, "token")+"&userId="+ SpUtils.getString(this,"userId"));
 
         }else if(form.equals("报表")){
             add.setVisibility(View.INVISIBLE);
-            webView.loadUrl( url+ "?source=ANDROID&token=" + SpUtils.getString(this, "token")+ "&hide=" + (YiShiConfig.getInstance().getShouleHide(this)==true ?1:0));
+            webView.loadUrl( url+ sep + "source=ANDROID&token=" + SpUtils.getString(this, "token")+ "&hide=" + (YiShiConfig.getInstance().getShouleHide(this)==true ?1:0));
 
         }else{
             add.setVisibility(View.INVISIBLE);
-            webView.loadUrl( url+ "?source=ANDROID&token=" + SpUtils.getString(this, "token"));
+            webView.loadUrl( url+ sep + "source=ANDROID&token=" + SpUtils.getString(this, "token"));
 
         }
         Log.e("wmz",webView.getUrl());
