@@ -35,6 +35,7 @@ public class ChanYeLianActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        SearchActivityTest.freshClicks();
     }
 
     @After

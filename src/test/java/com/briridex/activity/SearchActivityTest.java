@@ -15,6 +15,8 @@ import com.briridex.R;
 import com.briridex.bean.SearchListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,6 +39,18 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        freshClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is static and is let go by a task on the main looper: a test
+     * (of any class) that ends right after a click leaves it shut, and this test's first click
+     * would be lost.
+     */
+    static void freshClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Lets ButterKnife's click debounce end here, or the next test's first click is lost. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.briridex.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShaiXuanActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SearchActivityTest.freshClicks();
+    }
 
     @After
     public void tearDown() {

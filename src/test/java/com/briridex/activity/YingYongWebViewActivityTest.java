@@ -31,6 +31,7 @@ public class YingYongWebViewActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        SearchActivityTest.freshClicks();
         token = SpUtils.getString(RuntimeEnvironment.getApplication(), "token");
     }
 
@@ -64,8 +65,7 @@ public class YingYongWebViewActivityTest {
         a = open("html/EnterpriseExploration.html", "企业探查");
         assertEquals(InterfaceConstants.WEBBASEURL + "html/EnterpriseExploration.html?source=ANDROID&token=" + token + "&userId=u2", loaded(a));
         assertEquals(View.VISIBLE, a.add.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        a.add.performClick();
+        SearchActivityTest.click(a.add);
         assertEquals("javascript:addEnterpriseReport()", loaded(a));
     }
 
@@ -96,7 +96,7 @@ public class YingYongWebViewActivityTest {
 
         a.appLogout();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.ll_back).performClick();
+        SearchActivityTest.click(a.findViewById(R.id.ll_back));
         assertTrue(a.isFinishing());
     }
 }
