@@ -18,7 +18,6 @@ import com.briridex.Backend;
 import com.briridex.R;
 import com.briridex.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,6 @@ public class ChanYeLianActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
-        SearchActivityTest.freshClicks();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ChanYeLianActivity open(String industry) {

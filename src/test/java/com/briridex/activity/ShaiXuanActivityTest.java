@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.briridex.Backend;
 import com.briridex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +24,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ShaiXuanActivityTest {
 
+    /** No server call here; this gives the test fresh clicks like every other. */
     @Before
     public void setUp() throws Exception {
-        SearchActivityTest.freshClicks();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.start();
     }
 
     @Test

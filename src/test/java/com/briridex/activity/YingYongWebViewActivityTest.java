@@ -14,7 +14,6 @@ import com.briridex.R;
 import com.briridex.utils.InterfaceConstants;
 import com.briridex.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +30,7 @@ public class YingYongWebViewActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
-        SearchActivityTest.freshClicks();
         token = SpUtils.getString(RuntimeEnvironment.getApplication(), "token");
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page as the apps tab opens it. */
