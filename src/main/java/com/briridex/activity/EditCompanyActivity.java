@@ -86,8 +86,8 @@ public class EditCompanyActivity extends Activity {
     @BindView(R.id.search)
     LinearLayout search;
     /**
-     * cityCode is set only by onActivityResult. zibenLiexing, qiyeHangye and qiyeLeixing are set
-     * only when the user picks from a spinner, and stay null until then.
+     * cityCode is set only by onActivityResult. zibenLiexing, qiyeHangye and qiyeLeixing take the
+     * loaded codes in setData and the picked ones when the user picks from a spinner.
      */
     private String companyName, zhuceZiben, qiyeDizhi, cityCode, zibenLiexing, qiyeHangye, qiyeLeixing;
     private MyAdapter1 adapter1;
@@ -182,18 +182,21 @@ public class EditCompanyActivity extends Activity {
             niceSpinner1.setSelectedIndex(0);
         } else {
             niceSpinner1.setSelectedIndex(Integer.valueOf(s1) - 1);
+            zibenLiexing = s1;
         }
 
         if (s2 == null || s2.length() == 0) {
             niceSpinner2.setSelectedIndex(0);
         } else {
             niceSpinner2.setSelectedIndex(Integer.valueOf(s2) - 1);
+            qiyeHangye = s2;
         }
 
         if (s3 == null || s3.length() == 0) {
             niceSpinner3.setSelectedIndex(0);
         } else {
             niceSpinner3.setSelectedIndex(Integer.valueOf(s3) - 1);
+            qiyeLeixing = s3;
         }
 
         // Both adapters use the label item layout, and each item shows only a name.
@@ -418,8 +421,8 @@ public class EditCompanyActivity extends Activity {
                     lableListText = stringBuffer.substring(0, stringBuffer.length() - 1).toString();
                 }
 
-                // A spinner the user never picked from sends "1", the code for index 0. This
-                // applies even when setData showed a different selection.
+                // A spinner with no loaded code that the user never picked from sends "1", the
+                // code for index 0 that it shows.
                 if (zibenLiexing == null) {
                     zibenLiexing = "1";
                 }

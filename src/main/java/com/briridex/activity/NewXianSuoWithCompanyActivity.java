@@ -270,7 +270,7 @@ public class NewXianSuoWithCompanyActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    industry = "0";
+                    industry = "1";
                 }
             }
         });
@@ -278,17 +278,17 @@ public class NewXianSuoWithCompanyActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    industry = "1";
+                    industry = "0";
                 }
             }
         });
         // 读取当前选中项
         if (shi.isChecked()) {
-            // shi maps to "0" and fou to "1". If neither is checked, industry keeps its previous
+            // shi maps to "1" and fou to "0". If neither is checked, industry keeps its previous
             // value, or null on the first call.
-            industry = "0";
-        } else if (fou.isChecked()) {
             industry = "1";
+        } else if (fou.isChecked()) {
+            industry = "0";
         }
         List<CrmCompany> list = new ArrayList<>();
         CrmCompany crmCompany = new CrmCompany();

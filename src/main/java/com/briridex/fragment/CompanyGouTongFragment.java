@@ -201,7 +201,8 @@ public class CompanyGouTongFragment extends Fragment {
                             companySchedules.setRealName(bean.getResult().getSchedules().get(i).getCreateUserName());
                             companySchedules.setId(bean.getResult().getSchedules().get(i).getId());
                             companySchedules.setContent(bean.getResult().getSchedules().get(i).getContent());
-                            companySchedules.setCreateTime(bean.getResult().getSchedules().get(i).getCreateDate());
+                            companySchedules.setCreateTime(bean.getResult().getSchedules().get(i).getCreateTime());
+                            companySchedules.setSysOrgName(bean.getResult().getSchedules().get(i).getSysOrgName());
                             list.add(companySchedules);
                         }
                         adapter.setNewData(list);
