@@ -89,7 +89,7 @@ public class CompanyApi {
         company.put("labelListText", company.getString("labelList"));
         if (body.get("area") != null) {
             company.put("area", body.getString("area"));
-            company.put("areaText", areaText(req.db, body.getString("area")));
+            company.put("areaText", DictApi.areaText(req.db, body.getString("area")));
         }
         company.put("updateTime", Db.now());
         JSONArray users = body.getJSONArray("crmUserList");
@@ -121,14 +121,6 @@ public class CompanyApi {
                 c.put("crmInvestCompanyName", null);
             }
         }
-    }
-
-    /** The region name of a code, from the province/city tree the dictionary routes serve. */
-    private static String areaText(Db db, String code) {
-        for (JSONObject a : db.table("regions")) {
-            if (code.equals(a.getString("code"))) return a.getString("title");
-        }
-        return code;
     }
 
     /** Partial update: the fields sent, e.g. the status from the details screen. */

@@ -1,0 +1,86 @@
+package com.briridex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briridex.Backend;
+import com.briridex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+    }
+
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    static TextView total(CompanyActivity activity, int tab) {
+        return activity.fragments.get(tab).getView().findViewById(R.id.tv_number);
+    }
+
+    static RecyclerView rows(CompanyActivity activity, int tab) {
+        return activity.fragments.get(tab).getView().findViewById(R.id.recyclerView);
+    }
+
+    static String rowName(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void browsesATabPagesSearchesAndOpensACompany() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject c = new JSONObject();
+            c.put("name", "测试企业" + i);
+            c.put("status", "1");
+            c.put("createTime", "2019-01-01 00:00:0" + i);
+            Backend.db().insert("companies", c);
+        }
+        ActivityController<CompanyActivity> controller = Robolectric.buildActivity(CompanyActivity.class,
+                new Intent().putExtra("position", 1)).setup();
+        CompanyActivity activity = controller.get();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        Backend.waitFor(() -> total(activity, 1).getText().toString().equals("共有企业：11家"));
+        RecyclerView list = rows(activity, 1);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("天山光伏科技有限公司", rowName(list, 0));
+        list.scrollToPosition(9);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+
+        // Back from a company, the search box still reaches the list.
+        controller.pause().stop().restart().resume();
+        Backend.waitFor(() -> rows(activity, 1).getAdapter().getItemCount() == 10);
+        click(activity.ll_search);
+        assertEquals(View.VISIBLE, activity.etSearch.getVisibility());
+        activity.etSearch.setText("光伏");
+        Backend.waitFor(() -> total(activity, 1).getText().toString().equals("共有企业：1家"));
+        assertEquals(1, rows(activity, 1).getAdapter().getItemCount());
+        assertTrue(total(activity, 0).getText().toString().equals("共有企业：1家"));
+
+        click(rows(activity, 1).findViewHolderForAdapterPosition(0).itemView);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("id"));
+    }
+}
