@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.briridex.Backend;
 import com.briridex.R;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +33,14 @@ public class CompanyActivityTest {
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
     }
 
-    static void click(View v) {
+    /** A user's tap: ButterKnife's click debouncing is let go first (its reset may have been left queued). */
+    static void click(View v) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static TextView total(CompanyActivity activity, int tab) {

@@ -34,7 +34,7 @@ public class NewCompanyActivityTest {
     }
 
     /** Types into the fields of the form dialog just opened and confirms it. */
-    static void fillDialog(int[] ids, String... texts) {
+    static void fillDialog(int[] ids, String... texts) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < ids.length; i++) ((EditText) dialog.findViewById(ids[i])).setText(texts[i]);
         click(dialog.findViewById(R.id.confirm));
