@@ -8,7 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -267,7 +267,7 @@ public class CompanyDetailsActivity extends FragmentActivity {
         });
     }
 
-    private class FragmentViewPagerAdapter extends FragmentPagerAdapter {
+    private class FragmentViewPagerAdapter extends FragmentStatePagerAdapter {
         private String[] mTitle = {"基本信息", "关联线索项目", "沟通内容", "联系人", "文件"};
 
         public FragmentViewPagerAdapter(FragmentManager fm) {

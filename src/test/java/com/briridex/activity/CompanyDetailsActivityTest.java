@@ -123,6 +123,7 @@ public class CompanyDetailsActivityTest {
         EditCompanyActivity edit = follow(activity, EditCompanyActivity.class);
         Backend.waitFor(() -> edit.etQiyemingcheng.getText().length() > 0 && edit.niceSpinner3.getText().length() > 0);
         edit.etQiyemingcheng.setText("天山光伏集团");
+        edit.etZhuceziben.setText("8000");
         click(edit.tvChooseshengshi);
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals("EditCompanyActivity", pick.getStringExtra("startName"));
@@ -141,6 +142,7 @@ public class CompanyDetailsActivityTest {
 
         controller.pause().resume();
         Backend.waitFor(() -> activity.tv_name.getText().toString().equals("天山光伏集团"));
+        assertEquals("8000万元", text(tab(activity, 0), R.id.ziben));
     }
 
     @Test
@@ -221,7 +223,8 @@ public class CompanyDetailsActivityTest {
 
     @Test
     public void createsAClueForTheCompanyThatIsCounted() throws Exception {
-        CompanyDetailsActivity activity = details("c1").get();
+        ActivityController<CompanyDetailsActivity> controller = details("c1");
+        CompanyDetailsActivity activity = controller.get();
         View xiansuo = tab(activity, 1);
         assertEquals("0条", text(xiansuo, R.id.tv_xiansuo_count));
         click(xiansuo.findViewById(R.id.btn_newXiansuo));
@@ -241,7 +244,9 @@ public class CompanyDetailsActivityTest {
         assertEquals("c1", Backend.db().where("clueCompanies", "crmClueId", clue.getString("id")).get(0).getString("crmCompanyId"));
         assertEquals("p1", Backend.db().where("clueContacts", "clueId", clue.getString("id")).get(0).getString("userId"));
 
-        View again = tab(details("c1").get(), 1);
+        controller.pause().resume();
+        Backend.waitFor(() -> text(tab(activity, 1), R.id.tv_xiansuo_count).equals("1条"));
+        View again = tab(activity, 1);
         assertEquals("1条", text(again, R.id.tv_xiansuo_count));
         assertEquals("光伏组件扩产线索", text(again, R.id.tv_xiansuo));
     }
