@@ -1,7 +1,6 @@
 package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.briridex.Backend;
 import com.briridex.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +30,9 @@ public class CompanyActivityTest {
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
     }
 
-    /** A user's tap: ButterKnife's click debouncing is let go first (its reset may have been left queued). */
-    static void click(View v) throws Exception {
+    /** A user's tap, with the answers of earlier and of its own work let in. */
+    static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
