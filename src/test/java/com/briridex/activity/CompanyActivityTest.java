@@ -65,7 +65,7 @@ public class CompanyActivityTest {
         Backend.waitFor(() -> total(activity, 1).getText().toString().equals("共有企业：11家"));
         RecyclerView list = rows(activity, 1);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("天山光伏科技有限公司", rowName(list, 0));
+        assertEquals("天山新能源有限公司", rowName(list, 0));
         list.scrollToPosition(9);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
 
@@ -74,7 +74,7 @@ public class CompanyActivityTest {
         Backend.waitFor(() -> rows(activity, 1).getAdapter().getItemCount() == 10);
         click(activity.ll_search);
         assertEquals(View.VISIBLE, activity.etSearch.getVisibility());
-        activity.etSearch.setText("光伏");
+        activity.etSearch.setText("新能源");
         Backend.waitFor(() -> total(activity, 1).getText().toString().equals("共有企业：1家"));
         assertEquals(1, rows(activity, 1).getAdapter().getItemCount());
         assertTrue(total(activity, 0).getText().toString().equals("共有企业：1家"));

@@ -84,8 +84,8 @@ public class CompanyDetailsActivityTest {
     @Test
     public void showsTheCompanyAndItsStatusMovesItToThatTab() throws Exception {
         CompanyDetailsActivity activity = details("c1").get();
-        assertEquals("天山光伏科技有限公司", activity.tv_name.getText().toString());
-        assertEquals("刘强:13900000001", activity.tvLianxiren.getText().toString());
+        assertEquals("天山新能源有限公司", activity.tv_name.getText().toString());
+        assertEquals("安海涛:13900000101", activity.tvLianxiren.getText().toString());
         assertEquals(5, activity.tabLayout.getTabCount());
         assertEquals("关联线索项目", activity.tabLayout.getTabAt(1).getText().toString());
         assertEquals("已关注", activity.niceSpinner.getText().toString());
@@ -96,7 +96,7 @@ public class CompanyDetailsActivityTest {
 
         CompanyActivity list = Robolectric.buildActivity(CompanyActivity.class, new Intent().putExtra("position", 3)).setup().get();
         Backend.waitFor(() -> CompanyActivityTest.total(list, 3).getText().toString().equals("共有企业：2家"));
-        assertEquals("天山光伏科技有限公司", CompanyActivityTest.rowName(CompanyActivityTest.rows(list, 3), 0));
+        assertEquals("天山新能源有限公司", CompanyActivityTest.rowName(CompanyActivityTest.rows(list, 3), 0));
         assertEquals("有意向", text(CompanyActivityTest.rows(list, 3).findViewHolderForAdapterPosition(0).itemView, R.id.zhuangtai));
     }
 
@@ -108,7 +108,7 @@ public class CompanyDetailsActivityTest {
         Backend.waitFor(() -> "企业报告生成成功，请到报表中查看".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject report = Backend.db().table("reports").get(0);
         assertEquals("c1", report.getString("companyId"));
-        assertEquals("天山光伏科技有限公司", report.getString("companyName"));
+        assertEquals("天山新能源有限公司", report.getString("companyName"));
         assertEquals("u2", report.getString("userId"));
     }
 
@@ -122,7 +122,7 @@ public class CompanyDetailsActivityTest {
         click(jiben.findViewById(R.id.btn_edit));
         EditCompanyActivity edit = follow(activity, EditCompanyActivity.class);
         Backend.waitFor(() -> edit.etQiyemingcheng.getText().length() > 0 && edit.niceSpinner3.getText().length() > 0);
-        edit.etQiyemingcheng.setText("天山光伏集团");
+        edit.etQiyemingcheng.setText("天山新能源集团");
         edit.etZhuceziben.setText("8000");
         click(edit.tvChooseshengshi);
         Intent pick = shadowOf(edit).getNextStartedActivity();
@@ -132,16 +132,16 @@ public class CompanyDetailsActivityTest {
         Backend.waitFor(edit::isFinishing);
 
         JSONObject c = Backend.db().find("companies", "c1");
-        assertEquals("天山光伏集团", c.getString("name"));
+        assertEquals("天山新能源集团", c.getString("name"));
         assertEquals("6", c.getString("industry"));
         assertEquals("3", c.getString("type"));
         assertEquals("1", c.getString("registeredCapitalType"));
         assertEquals("新疆维吾尔自治区克拉玛依市", c.getString("areaText"));
-        assertEquals("天山光伏集团", Backend.db().find("contacts", "p2").getString("crmInvestCompanyName"));
-        assertEquals(6, Backend.db().table("companies").size());
+        assertEquals("天山新能源集团", Backend.db().find("contacts", "c02").getString("crmInvestCompanyName"));
+        assertEquals(8, Backend.db().table("companies").size());
 
         controller.pause().resume();
-        Backend.waitFor(() -> activity.tv_name.getText().toString().equals("天山光伏集团"));
+        Backend.waitFor(() -> activity.tv_name.getText().toString().equals("天山新能源集团"));
         assertEquals("8000万元", text(tab(activity, 0), R.id.ziben));
     }
 
@@ -185,7 +185,7 @@ public class CompanyDetailsActivityTest {
     public void addsAContactAndOpensItsCard() throws Exception {
         CompanyDetailsActivity activity = details("c1").get();
         View lianxiren = tab(activity, 3);
-        assertEquals("陈敏", text(row(lianxiren, 1), R.id.tv_name));
+        assertEquals("白雪", text(row(lianxiren, 1), R.id.tv_name));
         click(lianxiren.findViewById(R.id.btn_addLianxiren));
         fillDialog(new int[]{R.id.et_name, R.id.et_phone, R.id.et_job}, "赵敏", "13600000006", "财务");
         Backend.waitFor(() -> ((RecyclerView) lianxiren.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
@@ -195,7 +195,7 @@ public class CompanyDetailsActivityTest {
 
         click(row(lianxiren, 0));
         TongXunLuDetailsActivity card = follow(activity, TongXunLuDetailsActivity.class);
-        for (String shown : new String[]{"刘强", "13900000001", "0991-5550001", "总经理", "天山光伏科技有限公司"}) {
+        for (String shown : new String[]{"安海涛", "13900000101", "0991-5810101", "总经理", "天山新能源有限公司"}) {
             assertTrue(shown, Backend.shows(card, shown));
         }
     }
@@ -234,7 +234,7 @@ public class CompanyDetailsActivityTest {
         AlertDialog choose = latestAlert();
         shadowOf(choose).clickOnItem(0);
         click(choose.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("刘强,", form.tvRenyuan.getText().toString());
+        assertEquals("安海涛,", form.tvRenyuan.getText().toString());
         form.shi.setChecked(true);
         click(form.findViewById(R.id.confirm));
         Backend.waitFor(() -> Backend.db().where("clues", "name", "光伏组件扩产线索").size() == 1);
@@ -242,7 +242,7 @@ public class CompanyDetailsActivityTest {
         JSONObject clue = Backend.db().where("clues", "name", "光伏组件扩产线索").get(0);
         assertEquals("1", clue.getString("industry"));
         assertEquals("c1", Backend.db().where("clueCompanies", "crmClueId", clue.getString("id")).get(0).getString("crmCompanyId"));
-        assertEquals("p1", Backend.db().where("clueContacts", "clueId", clue.getString("id")).get(0).getString("userId"));
+        assertEquals("c01", Backend.db().where("clueContacts", "clueId", clue.getString("id")).get(0).getString("userId"));
 
         controller.pause().resume();
         Backend.waitFor(() -> text(tab(activity, 1), R.id.tv_xiansuo_count).equals("1条"));

@@ -51,7 +51,7 @@ public class NewCompanyActivityTest {
         click(activity.btnDefine);
         Backend.waitFor(() -> Backend.shows(activity, "请填写必要信息"));
         assertFalse(activity.isFinishing());
-        assertEquals(6, Backend.db().table("companies").size());
+        assertEquals(8, Backend.db().table("companies").size());
 
         activity.etQiyemingcheng.setText("天池新能源有限公司");
         activity.etZhuceziben.setText("2000");
@@ -81,7 +81,7 @@ public class NewCompanyActivityTest {
         assertEquals(c.getString("id"), contact.getString("crmInvestCompanyId"));
 
         list.pause().resume();
-        Backend.waitFor(() -> CompanyActivityTest.total(list.get(), 0).getText().toString().equals("共有企业：7家"));
+        Backend.waitFor(() -> CompanyActivityTest.total(list.get(), 0).getText().toString().equals("共有企业：9家"));
         assertEquals("天池新能源有限公司", CompanyActivityTest.rowName(CompanyActivityTest.rows(list.get(), 0), 0));
     }
 }
