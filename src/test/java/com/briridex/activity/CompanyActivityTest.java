@@ -1,7 +1,6 @@
 package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,7 +76,7 @@ public class CompanyActivityTest {
         activity.etSearch.setText("新能源");
         Backend.waitFor(() -> total(activity, 1).getText().toString().equals("共有企业：1家"));
         assertEquals(1, rows(activity, 1).getAdapter().getItemCount());
-        assertTrue(total(activity, 0).getText().toString().equals("共有企业：1家"));
+        Backend.waitFor(() -> total(activity, 0).getText().toString().equals("共有企业：1家"));
 
         click(rows(activity, 1).findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(activity).getNextStartedActivity();
