@@ -1,6 +1,7 @@
 package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,5 +54,9 @@ public class ChooseShengShiActivityTest {
         ShadowActivity company = pick("EditCompanyActivity", "广东省", "深圳市");
         assertEquals(3, company.getResultCode());
         assertEquals("440300", company.getResultIntent().getStringExtra("code"));
+
+        ChooseShengShiActivity back = Robolectric.setupActivity(ChooseShengShiActivity.class);
+        back.findViewById(R.id.ll_back).performClick();
+        assertTrue(back.isFinishing());
     }
 }
