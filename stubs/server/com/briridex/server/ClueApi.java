@@ -17,6 +17,7 @@ import java.util.List;
 
 public class ClueApi {
     static void register(CrmServer s) {
+        s.route("POST", "app/crmClue/add", ClueApi::add);
         s.route("GET", "app/crmClue/listWithDictText", ClueApi::list);
         s.route("GET", "app/crmClue/queryById", ClueApi::queryById);
         s.route("POST", "app/crmClue/edit", ClueApi::edit);
@@ -28,6 +29,71 @@ public class ClueApi {
         s.route("POST", "app/crmClue/updateClueContacts", ClueApi::addStaff);
         s.route("GET", "app/sys/user/listApprover", ClueApi::approvers);
         s.route("POST", "app/crmClue/submitApply", ClueApi::submitApply);
+    }
+
+    /** Creates a clue from the form, with the current user as its creator, and links its companies and contacts. */
+    private static Object add(Req req) {
+        JSONObject in = req.json();
+        if (in.getString("name") == null || in.getString("name").trim().isEmpty()) throw new Req.Refused("线索名称不能为空");
+        JSONObject user = req.user();
+        long now = System.currentTimeMillis();
+        JSONObject clue = new JSONObject(true);
+        for (String f : new String[]{"name", "description", "labelList", "industry"}) clue.put(f, in.getString(f));
+        for (String f : new String[]{"level", "status", "moneyType", "industryType", "area"}) clue.put(f, in.getString(f));
+        if (clue.getString("status") == null) clue.put("status", "0");
+        clue.put("labelListText", in.getString("labelList"));
+        String investment = in.getString("investment");
+        clue.put("investment", investment == null || investment.trim().isEmpty() ? 0d : Double.parseDouble(investment.trim()));
+        clue.put("sticky", "0");
+        clue.put("createBy", user.getString("username"));
+        clue.put("creatorId", user.getString("id"));
+        clue.put("createByName", user.getString("realname"));
+        clue.put("sysOrgCode", user.getString("orgCode"));
+        clue.put("createTime", now);
+        clue.put("updateTime", now);
+        req.db.insert("clues", clue);
+        linkCompanies(req.db, clue.getString("id"), in.getJSONArray("crmClueCompanyList"));
+        linkContacts(req.db, clue.getString("id"), in.getJSONArray("crmClueContactsList"));
+        return Req.ok("添加成功！", null);
+    }
+
+    /** Links the companies ({crmCompanyId}) to the clue, each once. */
+    static void linkCompanies(Db db, String clueId, JSONArray companies) {
+        if (companies == null) return;
+        for (int i = 0; i < companies.size(); i++) {
+            String companyId = companies.getJSONObject(i).getString("crmCompanyId");
+            boolean linked = false;
+            for (JSONObject l : db.where("clueCompanies", "crmClueId", clueId)) linked |= companyId.equals(l.getString("crmCompanyId"));
+            if (linked || companyId == null) continue;
+            JSONObject link = new JSONObject(true);
+            link.put("crmClueId", clueId);
+            link.put("crmCompanyId", companyId);
+            link.put("createTime", System.currentTimeMillis());
+            db.insert("clueCompanies", link);
+        }
+    }
+
+    /** Links the contacts ({userId, companyId, userType, leaderType}) to the clue, each once. */
+    static void linkContacts(Db db, String clueId, JSONArray contacts) {
+        if (contacts == null) return;
+        for (int i = 0; i < contacts.size(); i++) {
+            JSONObject in = contacts.getJSONObject(i);
+            String userType = in.getString("userType") == null ? "1" : in.getString("userType");
+            boolean linked = false;
+            for (JSONObject l : db.where("clueContacts", "clueId", clueId)) {
+                linked |= in.getString("userId") != null && in.getString("userId").equals(l.getString("userId")) && userType.equals(l.getString("userType"));
+            }
+            if (linked) continue;
+            JSONObject link = new JSONObject(true);
+            link.put("clueId", clueId);
+            link.put("companyId", in.getString("companyId"));
+            link.put("userId", in.getString("userId"));
+            link.put("userType", userType);
+            link.put("leaderType", in.getString("leaderType") == null ? "0" : in.getString("leaderType"));
+            link.put("admin", false);
+            link.put("createTime", System.currentTimeMillis());
+            db.insert("clueContacts", link);
+        }
     }
 
     private static final String[] SNAKE = {"id", "id", "name", "name", "description", "description", "level", "level",
@@ -70,7 +136,7 @@ public class ClueApi {
         r.put("createTime", millis(c.get("createTime")));
         r.put("updateTime", millis(c.get("updateTime")));
         JSONArray users = new JSONArray(), leaders = new JSONArray(), cooperaters = new JSONArray();
-        boolean admin = me.equals(c.getString("createBy"));
+        boolean admin = me.equals(c.getString("creatorId")) || req.user().getString("username").equals(c.getString("createBy"));
         for (JSONObject link : req.db.where("clueContacts", "clueId", c.getString("id"))) {
             JSONObject p = new JSONObject(true);
             p.putAll(link);
@@ -107,10 +173,11 @@ public class ClueApi {
             JSONObject p = new JSONObject(true);
             p.putAll(l);
             p.put("createTime", millis(l.get("createTime")));
-            JSONObject user = req.db.find("users", l.getString("createBy"));
+            List<JSONObject> found = req.db.where("users", "username", l.getString("createBy"));
+            JSONObject user = found.isEmpty() ? null : found.get(0);
             JSONObject vo = new JSONObject(true);
-            vo.put("id", l.getString("createBy"));
-            vo.put("username", user == null ? null : user.getString("username"));
+            vo.put("id", user == null ? null : user.getString("id"));
+            vo.put("username", l.getString("createBy"));
             vo.put("realname", user == null ? l.getString("createByName") : user.getString("realname"));
             vo.put("avatar", user == null ? null : avatar(user));
             p.put("userVo", vo);
@@ -150,25 +217,13 @@ public class ClueApi {
             }
             if (body.get("crmClueCompanyList") != null) {
                 req.db.table("clueCompanies").removeIf(l -> c.getString("id").equals(l.getString("crmClueId")));
-                for (Object o : body.getJSONArray("crmClueCompanyList")) {
-                    linkCompany(req.db, c.getString("id"), ((JSONObject) o).getString("crmCompanyId"));
-                }
+                linkCompanies(req.db, c.getString("id"), body.getJSONArray("crmClueCompanyList"));
             }
             if (body.get("crmClueContactsList") != null) {
                 req.db.table("clueContacts").removeIf(l -> c.getString("id").equals(l.getString("clueId")) && "1".equals(l.getString("userType")));
             }
         }
-        if (body.get("crmClueContactsList") != null) {
-            for (Object o : body.getJSONArray("crmClueContactsList")) {
-                JSONObject p = (JSONObject) o;
-                boolean known = false;
-                for (JSONObject l : req.db.where("clueContacts", "clueId", c.getString("id"))) {
-                    known |= "1".equals(l.getString("userType")) && str(p.getString("userId")).equals(l.getString("userId"))
-                            && str(p.getString("companyId")).equals(str(l.getString("companyId")));
-                }
-                if (!known) linkContact(req.db, c.getString("id"), p.getString("companyId"), p.getString("userId"), "1", "0");
-            }
-        }
+        linkContacts(req.db, c.getString("id"), body.getJSONArray("crmClueContactsList"));
         touch(req, c);
         return Req.ok(full ? "编辑成功!" : "联系人已更新", null);
     }
@@ -215,7 +270,7 @@ public class ClueApi {
             row.put("clueId", c.getString("id"));
             row.put("eventDesc", e.getString("eventDesc"));
             row.put("eventTime", e.getString("eventTime"));
-            row.put("createBy", me.getString("id"));
+            row.put("createBy", me.getString("username"));
             row.put("createByName", me.getString("realname"));
             row.put("createTime", System.currentTimeMillis());
             row.put("sysOrgCode", me.getString("orgCode"));
@@ -319,14 +374,6 @@ public class ClueApi {
 
     // ---- helpers ----
 
-    static void linkCompany(Db db, String clueId, String companyId) {
-        JSONObject row = new JSONObject(true);
-        row.put("crmClueId", clueId);
-        row.put("crmCompanyId", companyId);
-        row.put("createTime", System.currentTimeMillis());
-        db.insert("clueCompanies", row);
-    }
-
     static void linkContact(Db db, String clueId, String companyId, String userId, String userType, String leaderType) {
         JSONObject row = new JSONObject(true);
         row.put("clueId", clueId);
@@ -347,7 +394,7 @@ public class ClueApi {
     }
 
     private static void touch(Req req, JSONObject c) {
-        c.put("updateBy", req.userId());
+        c.put("updateBy", req.user().getString("username"));
         c.put("updateByName", req.user().getString("realname"));
         c.put("updateTime", System.currentTimeMillis());
     }
