@@ -247,17 +247,9 @@ public class NewXianSuoActivity extends Activity {
      * shows an alert and returns, so nothing is sent.
      */
     private void comfirmData() {
-        // "industry" is "0" for the shi button and "1" for the fou button. If neither is checked,
+        // "industry" is "1" for the shi button and "0" for the fou button. If neither is checked,
         // the last value stays, starting at "0".
         shi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    industry = "0";
-                }
-            }
-        });
-        fou.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -265,11 +257,19 @@ public class NewXianSuoActivity extends Activity {
                 }
             }
         });
+        fou.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    industry = "0";
+                }
+            }
+        });
         // Pick up the current choice as well, the listeners only see later changes
         if (fou.isChecked()) {
-            industry = "1";
-        } else if (shi.isChecked()) {
             industry = "0";
+        } else if (shi.isChecked()) {
+            industry = "1";
         }
         // Each company id is wrapped so it serialises as an object with a crmCompanyId key, not as
         // a bare string.

@@ -205,15 +205,9 @@ public class XianSuoListFragment extends Fragment {
         position = (String) getArguments().get("position");
         Log.e("position", position);
         dialogUtils = new DialogUtils(getActivity());
-        // Events are delivered on the main thread from here until onStop.
+        // Events are delivered on the main thread from here until onDestroyView.
         EventBus.getDefault().register(this);//注册EventBus
         return view;
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
