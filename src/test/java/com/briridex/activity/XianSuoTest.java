@@ -234,7 +234,7 @@ public class XianSuoTest {
         click(spinner);
         sheet("置顶");
         Backend.waitFor(() -> "1".equals(clue("xs-clue-1").getString("sticky")));
-        assertTrue(Backend.shows(a, "置顶成功"));
+        Backend.waitFor(() -> Backend.shows(a, "置顶成功"));
 
         // the edit button opens the editor, prefilled; saving changes the clue
         click(jiben.getView().findViewById(R.id.btn_edit));
@@ -284,7 +284,7 @@ public class XianSuoTest {
         assertEquals("u2", approval.getString("createBy"));
         assertEquals(1, Backend.db().where("announcements", "userId", "u1").size());
         assertEquals(1, Backend.db().where("announcements", "userId", "u3").size());
-        assertTrue(Backend.shows(a, "提交成功"));
+        Backend.waitFor(() -> Backend.shows(a, "提交成功"));
     }
 
     @Test
@@ -294,7 +294,7 @@ public class XianSuoTest {
         click(a.findViewById(R.id.more));
         sheet("关闭");
         Backend.waitFor(() -> "4".equals(clue("xs-clue-1").getString("status")));
-        assertTrue(Backend.shows(a, "线索已关闭"));
+        Backend.waitFor(() -> Backend.shows(a, "线索已关闭"));
     }
 
     @Test
