@@ -3,19 +3,22 @@ package com.briridex.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 public class ContactApi {
     static final String[] FIELDS = {"name", "telphone", "phone", "email", "address", "job", "crmInvestCompanyId", "crmInvestCompanyName"};
 
     static void register(CrmServer s) {
-        s.route("GET", "app/base/investUser/all", req -> Req.ok(req.db.table("contacts")));
+        s.route("GET", "app/base/investUser/all", req -> Req.ok(byPinyin(req.db.table("contacts"))));
         s.route("GET", "app/base/investUser/list", req -> {
             String name = req.param("name", "");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : req.db.table("contacts")) {
+            for (JSONObject c : byPinyin(req.db.table("contacts"))) {
                 if (c.getString("name") != null && c.getString("name").contains(name)) rows.add(c);
             }
             return Req.ok(req.param("pageSize") == null ? pageOfAll(req, rows) : req.page(rows));
@@ -29,6 +32,14 @@ public class ContactApi {
             for (int i = 0; i < list.size(); i++) save(req.db, list.getJSONObject(i));
             return Req.ok("保存成功！", null);
         });
+        s.route("GET", "app/usercenter/addressBook", ContactApi::addressBook);
+    }
+
+    /** The contacts in the order of their names' pinyin, so that the directory's letter groups are contiguous. */
+    private static List<JSONObject> byPinyin(List<JSONObject> rows) {
+        List<JSONObject> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparing(c -> Pinyin.toPinyin(c.getString("name") == null ? "" : c.getString("name"), "")));
+        return sorted;
     }
 
     private static JSONObject pageOfAll(Req req, List<JSONObject> rows) {
@@ -62,5 +73,39 @@ public class ContactApi {
             contact.put("crmInvestCompanyName", company.getString("name"));
         }
         return contact;
+    }
+
+    /**
+     * The address book: the departments of the logged-in user's organisation (users sharing its
+     * companyId), each with its users whose realname contains the optional "realname" filter.
+     * Departments left without users are omitted.
+     */
+    static Object addressBook(Req req) {
+        JSONObject me = req.user();
+        String filter = req.param("realname", "");
+        JSONArray groups = new JSONArray();
+        for (JSONObject depart : req.db.table("departs")) {
+            JSONArray users = new JSONArray();
+            for (JSONObject u : req.db.where("users", "departId", depart.getString("id"))) {
+                if (!Objects.equals(me.getString("companyId"), u.getString("companyId"))) continue;
+                if (!u.getString("realname").contains(filter)) continue;
+                JSONArray roles = u.getJSONArray("roles");
+                JSONObject row = new JSONObject(true);
+                row.put("id", u.getString("id"));
+                row.put("realname", u.getString("realname"));
+                row.put("dptName", depart.getString("departName"));
+                row.put("roleName", roles == null || roles.isEmpty() ? "" : AuthApi.roleName(req.db, roles.getString(0)));
+                row.put("phone", u.getString("phone"));
+                users.add(row);
+            }
+            if (users.isEmpty()) continue;
+            JSONObject group = new JSONObject(true);
+            group.put("id", depart.getString("id"));
+            group.put("departName", depart.getString("departName"));
+            group.put("orgCode", depart.getString("orgCode"));
+            group.put("users", users);
+            groups.add(group);
+        }
+        return Req.ok(groups);
     }
 }

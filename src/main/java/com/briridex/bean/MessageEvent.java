@@ -1,7 +1,7 @@
 package com.briridex.bean;
 
 /**
- * The EventBus event that carries the search box text from a list screen to its list fragments.
+ * EventBus event carrying the search text typed in a list screen to its list fragments.
  */
 public class MessageEvent {
 

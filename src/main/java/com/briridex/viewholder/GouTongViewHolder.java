@@ -8,9 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.briridex.R;
 
 /**
- * A person in a strip of xiansuo_lianxiren_item: name, post (zhiwei), the initial shown without an
- * avatar (xing) and the avatar (touxiang). It is also made for goutong_item, which lacks these
- * views, so they are looked up without being required.
+ * Row holder for the person rows (xiansuo_lianxiren_item: name, job, first-letter badge, avatar)
+ * and the log rows (goutong_item). A view the row's layout lacks stays null.
  */
 public class GouTongViewHolder extends BaseViewHolder {
 
