@@ -282,8 +282,10 @@ public class XianSuoTest {
         assertEquals("1", approval.getString("status"));
         assertEquals("XM-2020-07", approval.getString("projectCode"));
         assertEquals("u2", approval.getString("createBy"));
-        assertEquals(1, Backend.db().where("announcements", "userId", "u1").size());
-        assertEquals(1, Backend.db().where("announcements", "userId", "u3").size());
+        for (String approver : new String[]{"u1", "u3"}) {
+            assertEquals(1, Backend.db().where("announcements", "userId", approver).stream()
+                    .filter(m -> m.getString("msgContent").contains("光伏电站扩建线索")).count());
+        }
         Backend.waitFor(() -> Backend.shows(a, "提交成功"));
     }
 
