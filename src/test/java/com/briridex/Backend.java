@@ -86,7 +86,14 @@ public final class Backend {
     }
 
     public static boolean shows(Activity activity, String text) {
-        for (String t : texts(activity)) if (t.contains(text)) return true;
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a visible text below that view contains the text (a dialog's window, say). */
+    public static boolean shows(View root, String text) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        for (String t : out) if (t.contains(text)) return true;
         return false;
     }
 

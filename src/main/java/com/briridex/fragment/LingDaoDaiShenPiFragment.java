@@ -185,7 +185,8 @@ public class LingDaoDaiShenPiFragment extends Fragment {
                                 List<ShenPiListBean.ResultEntity.RecordsEntity> data = adapter.getData();
                                 for (int i = 0; i < data.size(); i++) {
                                     if (data.get(i).getId().equals(id)) {
-                                        adapter.remove(i);
+                                        data.remove(i);
+                                        adapter.notifyItemRemoved(i);
                                         break;
                                     }
                                 }

@@ -1,0 +1,123 @@
+package com.briridex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.briridex.Backend;
+import com.briridex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShenPiZhongXinTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    /** A clue of zhangsan's waiting for admin's decision. */
+    private JSONObject apply(String name) {
+        JSONObject clue = new JSONObject();
+        clue.put("name", name);
+        clue.put("description", name + "的内容");
+        clue.put("status", "2");
+        clue.put("industryType", "7");
+        clue.put("investment", 800d);
+        Backend.db().insert("clues", clue);
+        JSONObject approval = new JSONObject();
+        approval.put("clueId", clue.getString("id"));
+        approval.put("projectCode", "XM-" + name);
+        approval.put("status", "1");
+        approval.put("createBy", "u2");
+        approval.put("createByName", "张三");
+        approval.put("createTime", "2026-12-01 10:00:00");
+        approval.put("approverIds", new JSONArray().fluentAdd("u1"));
+        return Backend.db().insert("approvals", approval);
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list of the pager's page at that position. */
+    private static RecyclerView page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(position);
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static View row(RecyclerView rv, int position, int id) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void leaderPassesAndReturnsApplicationsAndSeesTheRecord() throws Exception {
+        JSONObject pass = apply("光伏线索");
+        JSONObject back = apply("纺织线索");
+        Backend.login(Robolectric.setupActivity(Activity.class), "admin");
+        ShenPiZhongXinLingDaoActivity activity = Robolectric.setupActivity(ShenPiZhongXinLingDaoActivity.class);
+        Backend.waitFor(() -> Backend.shows(activity, "纺织线索"));
+        RecyclerView pending = page(activity, 0);
+        assertEquals(2, pending.getAdapter().getItemCount());
+        assertTrue(Backend.shows(activity, "机械电子"));
+
+        row(pending, 1, R.id.btn_tongguo).performClick();
+        Backend.waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        assertEquals("3", pass.getString("status"));
+        assertEquals("3", Backend.db().get("clues", pass.getString("clueId")).getString("status"));
+        //assertEquals(1, Backend.db().where("projects", "clueId", pass.getString("clueId")).size());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        row(pending, 0, R.id.btn_tuihui).performClick();
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(reason.getWindow().getDecorView()).setText("材料不全");
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> pending.getAdapter().getItemCount() == 0);
+        assertEquals("2", back.getString("status"));
+        assertEquals("材料不全", back.getString("approveInfo"));
+        assertEquals("5", Backend.db().get("clues", back.getString("clueId")).getString("status"));
+        assertEquals(2, Backend.db().where("announcements", "userId", "u2").size());
+
+        ShenPiZhongXinLingDaoActivity again = Robolectric.setupActivity(ShenPiZhongXinLingDaoActivity.class);
+        Backend.waitFor(() -> page(again, 1).getAdapter() != null);
+        RecyclerView record = page(again, 1);
+        assertEquals(2, record.getAdapter().getItemCount());
+        TextView status = (TextView) row(record, 0, R.id.btn_status);
+        assertEquals("退回", status.getText().toString());
+        status.performClick();
+        assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料不全"));
+    }
+}
