@@ -59,7 +59,7 @@ public class ApprovalApi {
             approval.put("status", "3");
             clue.put("status", "3");
             JSONObject applicant = req.db.find("users", approval.getString("createBy"));
-            //ProjectApi.createFromClue(req.db, clue, approval.getString("projectCode"), applicant);
+            ProjectApi.createProject(req.db, clue.getString("name"), approval.getString("projectCode"), clue.getString("id"), clue.get("investment"), applicant);
             title = "线索转化项目审批通过：" + clue.getString("name");
         } else if ("2".equals(status)) {
             approval.put("status", "2");

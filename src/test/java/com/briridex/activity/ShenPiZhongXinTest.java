@@ -87,6 +87,7 @@ public class ShenPiZhongXinTest {
     public void leaderPassesAndReturnsApplicationsAndSeesTheRecord() throws Exception {
         JSONObject pass = apply("光伏线索");
         JSONObject back = apply("纺织线索");
+        int notices = Backend.db().where("announcements", "userId", "u2").size();
         Backend.login(Robolectric.setupActivity(Activity.class), "admin");
         ShenPiZhongXinLingDaoActivity activity = Robolectric.setupActivity(ShenPiZhongXinLingDaoActivity.class);
         Backend.waitFor(() -> Backend.shows(activity, "纺织线索"));
@@ -98,7 +99,7 @@ public class ShenPiZhongXinTest {
         Backend.waitFor(() -> pending.getAdapter().getItemCount() == 1);
         assertEquals("3", pass.getString("status"));
         assertEquals("3", Backend.db().get("clues", pass.getString("clueId")).getString("status"));
-        //assertEquals(1, Backend.db().where("projects", "clueId", pass.getString("clueId")).size());
+        assertEquals(1, Backend.db().where("projects", "clueId", pass.getString("clueId")).size());
 
         shadowOf(Looper.getMainLooper()).idle();
         row(pending, 0, R.id.btn_tuihui).performClick();
@@ -109,7 +110,7 @@ public class ShenPiZhongXinTest {
         assertEquals("2", back.getString("status"));
         assertEquals("材料不全", back.getString("approveInfo"));
         assertEquals("5", Backend.db().get("clues", back.getString("clueId")).getString("status"));
-        assertEquals(2, Backend.db().where("announcements", "userId", "u2").size());
+        assertEquals(notices + 2, Backend.db().where("announcements", "userId", "u2").size());
 
         ShenPiZhongXinLingDaoActivity again = Robolectric.setupActivity(ShenPiZhongXinLingDaoActivity.class);
         Backend.waitFor(() -> page(again, 1).getAdapter() != null);
