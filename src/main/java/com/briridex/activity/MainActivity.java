@@ -24,6 +24,7 @@ public class MainActivity extends Activity {
     RadioGroup rgTab;
     private final Fragment[] fragments = {new ShouyeFragment(), new ZhaoXiangMuFragment(), new YingYongFragment(), new UserFragment()};
     private final int[] tabs = {R.id.rb_shouye, R.id.rb_zhaoxiangmu, R.id.rb_yingyong, R.id.rb_wode};
+    private int current = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,8 @@ public class MainActivity extends Activity {
      * Shows the tab's fragment, adding it the first time, and hides the others.
      */
     private void showTab(int index) {
+        if (index == current) return;
+        current = index;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             if (i == index) {

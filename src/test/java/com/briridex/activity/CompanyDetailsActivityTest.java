@@ -95,7 +95,7 @@ public class CompanyDetailsActivityTest {
         Backend.waitFor(() -> "3".equals(Backend.db().find("companies", "c1").getString("status")));
 
         CompanyActivity list = Robolectric.buildActivity(CompanyActivity.class, new Intent().putExtra("position", 3)).setup().get();
-        Backend.waitFor(() -> CompanyActivityTest.total(list, 3).getText().toString().equals("共有企业：2家"));
+        Backend.waitFor(() -> CompanyActivityTest.total(list, 3).getText().toString().equals("共有企业：" + Backend.db().where("companies", "status", "3").size() + "家"));
         assertEquals("天山新能源有限公司", CompanyActivityTest.rowName(CompanyActivityTest.rows(list, 3), 0));
         assertEquals("有意向", text(CompanyActivityTest.rows(list, 3).findViewHolderForAdapterPosition(0).itemView, R.id.zhuangtai));
     }
@@ -122,6 +122,7 @@ public class CompanyDetailsActivityTest {
         click(jiben.findViewById(R.id.btn_edit));
         EditCompanyActivity edit = follow(activity, EditCompanyActivity.class);
         Backend.waitFor(() -> edit.etQiyemingcheng.getText().length() > 0 && edit.niceSpinner3.getText().length() > 0);
+        int companies = Backend.db().table("companies").size();
         edit.etQiyemingcheng.setText("天山新能源集团");
         edit.etZhuceziben.setText("8000");
         click(edit.tvChooseshengshi);
@@ -138,7 +139,7 @@ public class CompanyDetailsActivityTest {
         assertEquals("1", c.getString("registeredCapitalType"));
         assertEquals("新疆维吾尔自治区克拉玛依市", c.getString("areaText"));
         assertEquals("天山新能源集团", Backend.db().find("contacts", "c02").getString("crmInvestCompanyName"));
-        assertEquals(8, Backend.db().table("companies").size());
+        assertEquals(companies, Backend.db().table("companies").size());
 
         controller.pause().resume();
         Backend.waitFor(() -> activity.tv_name.getText().toString().equals("天山新能源集团"));

@@ -42,6 +42,7 @@ public class NewCompanyActivityTest {
 
     @Test
     public void createsACompanyThatComesFirstInTheList() throws Exception {
+        int companies = Backend.db().table("companies").size();
         ActivityController<CompanyActivity> list = Robolectric.buildActivity(CompanyActivity.class).setup();
         click(list.get().findViewById(R.id.add));
         Intent intent = shadowOf(list.get()).getNextStartedActivity();
@@ -51,7 +52,7 @@ public class NewCompanyActivityTest {
         click(activity.btnDefine);
         Backend.waitFor(() -> Backend.shows(activity, "请填写必要信息"));
         assertFalse(activity.isFinishing());
-        assertEquals(8, Backend.db().table("companies").size());
+        assertEquals(companies, Backend.db().table("companies").size());
 
         activity.etQiyemingcheng.setText("天池新能源有限公司");
         activity.etZhuceziben.setText("2000");
@@ -81,7 +82,7 @@ public class NewCompanyActivityTest {
         assertEquals(c.getString("id"), contact.getString("crmInvestCompanyId"));
 
         list.pause().resume();
-        Backend.waitFor(() -> CompanyActivityTest.total(list.get(), 0).getText().toString().equals("共有企业：9家"));
+        Backend.waitFor(() -> CompanyActivityTest.total(list.get(), 0).getText().toString().equals("共有企业：" + (companies + 1) + "家"));
         assertEquals("天池新能源有限公司", CompanyActivityTest.rowName(CompanyActivityTest.rows(list.get(), 0), 0));
     }
 }

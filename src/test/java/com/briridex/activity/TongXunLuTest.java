@@ -46,7 +46,7 @@ public class TongXunLuTest {
         controller = Robolectric.buildActivity(TongXunLu1Activity.class).setup();
         activity = controller.get();
         rv = activity.findViewById(R.id.rvContacts);
-        Backend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 15);
+        Backend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == Backend.db().table("contacts").size());
     }
 
     /** Lets the next frames run, so that the screens are laid out again. */
@@ -102,7 +102,7 @@ public class TongXunLuTest {
         assertEquals("王海燕", name(rv.getChildAt(1)));
         assertTrue(Backend.shows(activity, "巴州物流园有限公司"));
         activity.findViewById(R.id.iv_search).performClick();
-        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 15);
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == Backend.db().table("contacts").size());
 
         activity.findViewById(R.id.add).performClick();
         AddLianXiRenActivity add = Robolectric.buildActivity(AddLianXiRenActivity.class,

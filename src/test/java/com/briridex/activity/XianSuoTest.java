@@ -177,7 +177,7 @@ public class XianSuoTest {
         Intent companies = shadowOf(a).getNextStartedActivity();
         assertEquals(ChooseCompanyActivity.class.getName(), companies.getComponent().getClassName());
         ArrayList<String> ids = new ArrayList<>();
-        ids.add("xs-co-1");
+        ids.add("c4");
         shadowOf(a).receiveResult(companies, 2, new Intent().putStringArrayListExtra("companyList", ids));
         click(a.findViewById(R.id.confirm));
         assertTrue(Backend.shows(a, "请选择关联人员"));
@@ -186,8 +186,8 @@ public class XianSuoTest {
         Intent people = shadowOf(a).getNextStartedActivity();
         assertEquals(XianSuoChooseCompanyActivity.class.getName(), people.getComponent().getClassName());
         XianSuoRenYuan r = new XianSuoRenYuan();
-        r.setUserId("xs-ct-1");
-        r.setCompanyId("xs-co-1");
+        r.setUserId("c03");
+        r.setCompanyId("c4");
         r.setUserType("1");
         r.setLeaderType("0");
         ArrayList<XianSuoRenYuan> picked = new ArrayList<>();
@@ -211,7 +211,7 @@ public class XianSuoTest {
         assertEquals("1", made.getString("industry"));
         assertEquals("0", made.getString("status"));
         assertEquals(1, Backend.db().where("clueCompanies", "crmClueId", made.getString("id")).size());
-        assertEquals("xs-co-1", Backend.db().where("clueCompanies", "crmClueId", made.getString("id")).get(0).getString("crmCompanyId"));
+        assertEquals("c4", Backend.db().where("clueCompanies", "crmClueId", made.getString("id")).get(0).getString("crmCompanyId"));
 
         ActivityController<XianSuoActivity> list = Robolectric.buildActivity(XianSuoActivity.class);
         XianSuoActivity l = list.setup().get();
@@ -226,8 +226,8 @@ public class XianSuoTest {
         assertTrue(Backend.shows(a, "等级：一"));
         assertTrue(Backend.shows(a, "添加人：张三"));
         XianSuoJiBenFragment jiben = tab(a, 0, XianSuoJiBenFragment.class);
-        Backend.waitFor(() -> Backend.shows(a, "天山光伏科技有限公司,"));
-        assertTrue(Backend.shows(a, "陈光明-13900000011"));
+        Backend.waitFor(() -> Backend.shows(a, "昌吉光伏科技有限公司,"));
+        assertTrue(Backend.shows(a, "陈立明-13900000103"));
         assertEquals("是", ((TextView) jiben.getView().findViewById(R.id.gongye)).getText().toString());
 
         NiceSpinner spinner = a.findViewById(R.id.nice_spinner);
@@ -331,20 +331,20 @@ public class XianSuoTest {
     public void setsContactsAndOpensFiles() throws Exception {
         XianSuoDetailsActivity a = details("zhangsan", "xs-clue-1");
         XianSuoLianxirenFragment f = tab(a, 2, XianSuoLianxirenFragment.class);
-        Backend.waitFor(() -> Backend.shows(a, "陈光明"));
+        Backend.waitFor(() -> Backend.shows(a, "陈立明"));
         click(f.getView().findViewById(R.id.btn_addLianxiren));
         Intent people = shadowOf(a).getNextStartedActivity();
         assertEquals(XianSuoChooseCompanyActivity.class.getName(), people.getComponent().getClassName());
         XianSuoRenYuan r = new XianSuoRenYuan();
-        r.setUserId("xs-ct-2");
-        r.setCompanyId("xs-co-2");
+        r.setUserId("c12");
+        r.setCompanyId("c8");
         r.setUserType("1");
         r.setLeaderType("0");
         ArrayList<XianSuoRenYuan> picked = new ArrayList<>();
         picked.add(r);
         f.onActivityResult(1, 2, new Intent().putExtra("renyuan", picked));
-        Backend.waitFor(() -> Backend.shows(a, "刘晓燕"));
-        assertTrue(Backend.shows(a, "陈光明"));
+        Backend.waitFor(() -> Backend.shows(a, "孙静"));
+        assertTrue(Backend.shows(a, "陈立明"));
         assertEquals(2, Backend.db().where("clueContacts", "clueId", "xs-clue-1").stream().filter(l -> "1".equals(l.getString("userType"))).count());
 
         XianSuoWenjianFragment w = tab(a, 3, XianSuoWenjianFragment.class);
