@@ -66,10 +66,17 @@ public class ZhiYuanShenPiListFragment extends Fragment {
         return view;
     }
 
+    /**
+     * The list that the first load and paging read: my applications here.
+     */
+    protected String listUrl() {
+        return InterfaceConstants.ZHIYUAN_SHENPI_LIST;
+    }
+
     private void getData() {
         dialogUtils.show();
         pageNum = 1;
-        OkGo.<String>get(InterfaceConstants.ZHIYUAN_SHENPI_LIST)
+        OkGo.<String>get(listUrl())
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                 .params("pageNo", pageNum)
                 .params("pageSize", PAGE_SIZE)
@@ -206,7 +213,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
     private void getMoreData() {
         // The pre-increment sends the next page and keeps it as current. getData set it to 1, so
         // the first load-more asks for page 2.
-        OkGo.<String>get(InterfaceConstants.ZHIYUAN_SHENPI_LIST)
+        OkGo.<String>get(listUrl())
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                 .params("pageNo", ++pageNum)
                 .params("pageSize", PAGE_SIZE)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,11 @@ public class ShenPiZhongXinTest {
         clue.put("industryType", "7");
         clue.put("investment", 800d);
         Backend.db().insert("clues", clue);
+        return apply(clue);
+    }
+
+    private JSONObject apply(JSONObject clue) {
+        String name = clue.getString("name");
         JSONObject approval = new JSONObject();
         approval.put("clueId", clue.getString("id"));
         approval.put("projectCode", "XM-" + name);
@@ -120,5 +128,55 @@ public class ShenPiZhongXinTest {
         assertEquals("退回", status.getText().toString());
         status.performClick();
         assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料不全"));
+    }
+
+    @Test
+    public void staffSeesTheirApplicationsAndResubmitsAReturnedOne() throws Exception {
+        apply("纺织线索");
+        JSONObject clue = Backend.db().get("clues", "xs-clue-1");
+        clue.put("status", "5");
+        JSONObject returned = apply(clue);
+        returned.put("status", "2");
+        returned.put("approveInfo", "投资额待核实");
+        Activity start = Robolectric.setupActivity(Activity.class);
+        Backend.login(start, "zhangsan");
+        ShenPiZhongXinZhiYuanActivity centre = Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
+        Backend.waitFor(() -> page(centre, 0).getAdapter() != null && page(centre, 1).getAdapter() != null);
+        RecyclerView mine = page(centre, 0);
+        assertEquals(2, mine.getAdapter().getItemCount());
+        assertEquals("退回", ((TextView) row(mine, 0, R.id.btn_status)).getText().toString());
+        assertEquals("待审批", ((TextView) row(mine, 1, R.id.btn_status)).getText().toString());
+        row(mine, 0, R.id.btn_status).performClick();
+        assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投资额待核实"));
+
+        RecyclerView back = page(centre, 1);
+        assertEquals(1, back.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        row(back, 0, R.id.name);
+        back.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals("xs-clue-1", open.getStringExtra("xiansuoid"));
+        assertEquals(returned.getString("id"), open.getStringExtra("shenpiid"));
+
+        ActivityController<XianSuoDetailsActivity> c = Robolectric.buildActivity(XianSuoDetailsActivity.class, open);
+        XianSuoDetailsActivity details = c.create().start().postCreate(null).resume().get();
+        Backend.waitFor(() -> Backend.shows(details, "光伏电站扩建线索"));
+        Backend.settle();
+        c.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.more).performClick();
+        android.app.AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(sheet).getItems();
+        for (int i = 0; i < items.length; i++) if ("线索转化项目".contentEquals(items[i])) shadowOf(sheet).clickOnItem(i);
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.tv_choose_renyuan).performClick();
+        android.app.AlertDialog approvers = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(approvers).clickOnItem(0);
+        approvers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.confirm).performClick();
+        Backend.waitFor(() -> "1".equals(returned.getString("status")));
+        assertEquals("2", clue.getString("status"));
+        assertEquals(2, Backend.db().table("approvals").size());
     }
 }
