@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -68,7 +69,7 @@ public class SearchActivityTest {
                 RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
                 if (h == null) {
                     rv.scrollToPosition(i);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                     h = rv.findViewHolderForAdapterPosition(i);
                 }
                 if (h != null && shows(h.itemView, text)) {

@@ -148,6 +148,9 @@ public class XianSuoTest {
 
         pager.setCurrentItem(4);
         Backend.waitFor(() -> Backend.shows(a, "仓储中心线索"));
+        // Each kept tab's list must have its answer before the pager drops it again.
+        Backend.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().allMatch(f -> f.getView() == null
+                || ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter() != null));
 
         // a row opens the clue; after coming back the search box still reaches the lists
         pager.setCurrentItem(0);
