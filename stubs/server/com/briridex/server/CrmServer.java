@@ -4,7 +4,7 @@
  * (Db), seeded from the JSON files in stubs/server/seed. Every answer is computed from what it holds
  * and what it is sent. Each area of the API registers its routes from its own class.
  *
- * Start alone: mvn -q compile exec:java -Dexec.args="8080"  (then BASEURL is http://127.0.0.1:8080/apiv1/)
+ * Start alone: mvn -q compile && mvn -q exec:java -Dexec.args=8080  (then BASEURL is http://127.0.0.1:8080/apiv1/)
  */
 package com.briridex.server;
 
