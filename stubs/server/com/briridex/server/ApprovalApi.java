@@ -45,14 +45,10 @@ public class ApprovalApi {
      * Either way the applicant is told.
      */
     private static Object approve(Req req) {
-        JSONObject in = req.json();
-        for (String k : new String[]{"id", "status", "approveInfo"}) {
-            if (req.param(k) != null) in.put(k, req.param(k));
-        }
-        JSONObject approval = req.db.get("approvals", in.getString("id"));
+        JSONObject approval = req.db.get("approvals", req.arg("id"));
         if (!isApprover(approval, req.userId())) throw new Req.Refused("您不是该申请的审批人");
         if (!"1".equals(approval.getString("status"))) throw new Req.Refused("该申请已审批");
-        String status = in.getString("status");
+        String status = req.arg("status");
         JSONObject clue = req.db.get("clues", approval.getString("clueId"));
         String title;
         if ("3".equals(status)) {
@@ -63,20 +59,13 @@ public class ApprovalApi {
             title = "线索转化项目审批通过：" + clue.getString("name");
         } else if ("2".equals(status)) {
             approval.put("status", "2");
-            approval.put("approveInfo", in.getString("approveInfo"));
+            approval.put("approveInfo", req.arg("approveInfo"));
             clue.put("status", "5");
             title = "线索转化项目审批退回：" + clue.getString("name");
         } else {
             throw new Req.Refused("审批状态不正确");
         }
-        JSONObject notice = new JSONObject(true);
-        notice.put("userId", approval.getString("createBy"));
-        notice.put("sender", req.user().getString("realname"));
-        notice.put("titile", title);
-        notice.put("msgContent", title);
-        notice.put("sendTime", Db.now());
-        notice.put("readFlag", "0");
-        req.db.insert("announcements", notice);
+        MessageApi.send(req, approval.getString("createBy"), title, title);
         return Req.ok("审批成功！", null);
     }
 

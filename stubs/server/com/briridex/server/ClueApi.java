@@ -360,14 +360,7 @@ public class ClueApi {
         c.put("status", "2");
         touch(req, c);
         for (Object id : approverIds) {
-            JSONObject msg = new JSONObject(true);
-            msg.put("userId", id);
-            msg.put("sender", me.getString("realname"));
-            msg.put("titile", "线索转化项目待审批");
-            msg.put("msgContent", me.getString("realname") + "提交了线索“" + c.getString("name") + "”转化为项目的申请，请审批");
-            msg.put("sendTime", Db.now());
-            msg.put("readFlag", "0");
-            req.db.insert("announcements", msg);
+            MessageApi.send(req, id, "线索转化项目待审批", me.getString("realname") + "提交了线索“" + c.getString("name") + "”转化为项目的申请，请审批");
         }
         return Req.ok("提交成功，等待审批", null);
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the backend replacement (see CrmServer): the Message routes. Announcements are rows of
  * the "announcements" table, one per receiver ({id, userId, sender, titile, msgContent, sendTime,
- * readFlag "0"|"1"}); any area may insert one to notify a user.
+ * readFlag "0"|"1"}); any area notifies a user through send.
  */
 package com.briridex.server;
 
@@ -16,6 +16,18 @@ public class MessageApi {
         s.route("PUT", "app/sys/sysAnnouncementSend/editByAnntIdAndUserId", MessageApi::readOne);
         s.route("PUT", "app/sys/sysAnnouncementSend/readAll", MessageApi::readAll);
         s.route("GET", "app/sys/annountCement/unReadCount", MessageApi::unreadCount);
+    }
+
+    /** Sends the user an unread announcement from the current user. */
+    static void send(Req req, Object userId, String titile, String msgContent) {
+        JSONObject a = new JSONObject(true);
+        a.put("userId", userId);
+        a.put("sender", req.user().getString("realname"));
+        a.put("titile", titile);
+        a.put("msgContent", msgContent);
+        a.put("sendTime", Db.now());
+        a.put("readFlag", "0");
+        req.db.insert("announcements", a);
     }
 
     /** The user's announcements, newest first; a large page since the app asks for no paging. */

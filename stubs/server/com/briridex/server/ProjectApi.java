@@ -126,8 +126,8 @@ public class ProjectApi {
     }
 
     private static Object changeBuildStatus(Req req) {
-        JSONObject p = open(req.db, arg(req, "id"));
-        String build = arg(req, "buildStatus");
+        JSONObject p = open(req.db, req.arg("id"));
+        String build = req.arg("buildStatus");
         boolean known = false;
         for (String b : BUILD_STATUSES) known |= b.equals(build);
         if (!known) throw new Req.Refused("建设状态不正确");
@@ -137,7 +137,7 @@ public class ProjectApi {
     }
 
     private static Object close(Req req) {
-        JSONObject p = open(req.db, arg(req, "id"));
+        JSONObject p = open(req.db, req.arg("id"));
         p.put("status", CLOSE);
         p.put("updateTime", Db.now());
         return Req.ok("项目已关闭！", null);
@@ -364,22 +364,12 @@ public class ProjectApi {
                 m.put("userId", in.getString("userId"));
                 m.put("createTime", Db.now());
                 req.db.insert("projectMembers", m);
-                notify(req, in.getString("userId"), req.db.get("projects", in.getString("projectId")));
+                MessageApi.send(req, in.getString("userId"), "项目成员通知",
+                        "您已被添加为项目“" + req.db.get("projects", in.getString("projectId")).getString("name") + "”的成员");
             }
             m.put("leader", in.getIntValue("leader"));
         }
         return Req.ok("添加成功！", null);
-    }
-
-    private static void notify(Req req, String userId, JSONObject p) {
-        JSONObject a = new JSONObject(true);
-        a.put("userId", userId);
-        a.put("sender", req.user().getString("realname"));
-        a.put("titile", "项目成员通知");
-        a.put("msgContent", "您已被添加为项目“" + p.getString("name") + "”的成员");
-        a.put("sendTime", Db.now());
-        a.put("readFlag", "0");
-        req.db.insert("announcements", a);
     }
 
     private static Object messages(Req req) {
@@ -578,13 +568,6 @@ public class ProjectApi {
         JSONObject p = db.get("projects", id);
         if (CLOSE.equals(p.getString("status"))) throw new Req.Refused("该项目已关闭，无法编辑");
         return p;
-    }
-
-    /** A value sent as a form or query param, or in a JSON body. */
-    private static String arg(Req req, String key) {
-        String v = req.param(key);
-        if (v == null && req.body().trim().startsWith("{")) v = req.json().getString(key);
-        return v;
     }
 
     private static JSONObject userInfo(JSONObject u) {

@@ -129,6 +129,13 @@ public class Req {
         return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
     }
 
+    /** A value sent as a query, form or multipart param, or else in a JSON object body. */
+    public String arg(String key) {
+        String v = params.get(key);
+        if (v == null && body.trim().startsWith("{")) v = json().getString(key);
+        return v;
+    }
+
     public Download file(String key) {
         return files.get(key);
     }
