@@ -46,8 +46,7 @@ public class ShenPiZhongXinLingDaoActivity extends FragmentActivity {
         tvTitle.setText("审批中心");
         // The order here must match mTitle. The adapter looks up the fragment and its tab title by
         // the same position.
-        fragments.add(new LingDaoDaiShenPiFragment());
-        fragments.add(new LingDaoShenPiJiLuFragment());
+        addTabs();
 
         FragmentViewPagerAdapter adapter = new FragmentViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
@@ -56,11 +55,23 @@ public class ShenPiZhongXinLingDaoActivity extends FragmentActivity {
     }
 
     /**
+     * The tabs' fragments, in the order of titles().
+     */
+    protected void addTabs() {
+        fragments.add(new LingDaoDaiShenPiFragment());
+        fragments.add(new LingDaoShenPiJiLuFragment());
+    }
+
+    protected String[] titles() {
+        return new String[]{"待审批", "审批记录"};
+    }
+
+    /**
      * getCount is the length of the title array, so fragments must hold at least that many entries
      * or getItem throws IndexOutOfBoundsException.
      */
     private class FragmentViewPagerAdapter extends FragmentPagerAdapter {
-        private String[] mTitle = {"待审批", "审批记录"};
+        private String[] mTitle = titles();
 
         public FragmentViewPagerAdapter(FragmentManager fm) {
             super(fm);
