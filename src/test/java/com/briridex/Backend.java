@@ -78,6 +78,13 @@ public final class Backend {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Clicks as a user does: ButterKnife's debounce lets a click through once the main looper ran. */
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the answers of the requests under way come back. */
     public static void settle() throws Exception {
         for (int i = 0; i < 30; i++) {

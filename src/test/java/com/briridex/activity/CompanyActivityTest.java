@@ -1,6 +1,7 @@
 package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.briridex.Backend.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,11 +31,6 @@ public class CompanyActivityTest {
     }
 
     /** A user's tap, with the answers of earlier and of its own work let in. */
-    static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static TextView total(CompanyActivity activity, int tab) {
         return activity.fragments.get(tab).getView().findViewById(R.id.tv_number);

@@ -1,6 +1,6 @@
 package com.briridex.activity;
 
-import static com.briridex.activity.CompanyActivityTest.click;
+import static com.briridex.Backend.click;
 import static com.briridex.activity.NewCompanyActivityTest.fillDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

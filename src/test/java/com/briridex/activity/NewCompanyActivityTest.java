@@ -1,6 +1,6 @@
 package com.briridex.activity;
 
-import static com.briridex.activity.CompanyActivityTest.click;
+import static com.briridex.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

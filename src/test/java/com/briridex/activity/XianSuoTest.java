@@ -3,6 +3,7 @@ package com.briridex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.briridex.Backend.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,11 +58,6 @@ public class XianSuoTest {
         Backend.settle();
     }
 
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Picks the entry with this text in the latest list dialog (action sheet, spinner drop-down). */
     private static void sheet(String text) {
