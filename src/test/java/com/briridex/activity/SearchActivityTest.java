@@ -72,8 +72,10 @@ public class SearchActivityTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                     h = rv.findViewHolderForAdapterPosition(i);
                 }
-                if (h != null && shows(h.itemView, text)) {
-                    click(h.itemView);
+                // Click the row now, before the looper runs again: an answer that replaces the
+                // adapter would leave this holder stale, and a stale row ignores the click.
+                if (h != null && h.getAdapterPosition() == i && shows(h.itemView, text)) {
+                    h.itemView.performClick();
                     return true;
                 }
             }
