@@ -147,8 +147,8 @@ public class SearchActivity extends Activity {
     private DialogUtils dialogUtils;
 
     /**
-     * First load. It sends only the search type and the provinces; keyword and the other filters
-     * are added by updateData and getMoreData.
+     * First load. It sends the search type, the provinces and the chain list as cqcat; keyword and
+     * the other filters are added by updateData and getMoreData.
      */
     private void getData() {
         dialogUtils.show();
@@ -158,6 +158,7 @@ public class SearchActivity extends Activity {
         Map map = new HashMap();
         map.put("searchType", type);
         map.put("province", token1);
+        map.put("cqcat", JSON.toJSON(chanyeList));
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
                 .headers("X-Access-Token", SpUtils.getString(this, "token"))

@@ -169,11 +169,18 @@ public class SearchActivityTest {
         intent.putExtra("sheng", "新疆维吾尔自治区");
         intent.putStringArrayListExtra("chanyeList", new ArrayList<>(Arrays.asList("光伏发电产业")));
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+        // The first page holds that industry's companies of that province, as the server counts them.
+        List<String> expected = new ArrayList<>();
+        for (com.alibaba.fastjson.JSONObject e : Backend.db().where("enterprises", "province", "新疆维吾尔自治区")) {
+            if (Arrays.asList(e.getString("cqcat").split(",")).contains("光伏发电产业")) expected.add(e.getString("name"));
+        }
+        assertTrue(expected.size() > 1 && expected.size() < 10);
+        Backend.waitFor(() -> rows(a.recyclerView).size() == expected.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, names(a.recyclerView));
         assertEquals("光伏发电产业:企业分布", a.tvTitle.getText().toString());
         assertEquals(View.GONE, a.btn_hangye.getVisibility());
         assertEquals(View.GONE, a.ll_search.getVisibility());
-        for (SearchListBean.DataEntity e : rows(a.recyclerView)) assertEquals("新疆维吾尔自治区", e.getProvince());
         click(a.findViewById(R.id.ll_back));
         assertTrue(a.isFinishing());
     }
