@@ -219,7 +219,8 @@ public class CompanyDetailsActivityTest {
         assertTrue(pdf.getIntent().getStringExtra("pdf").endsWith("download/pid-c1-profile"));
         LinearLayout root = pdf.findViewById(R.id.remote_pdf_root);
         Backend.waitFor(() -> root.getChildCount() == 1);
-        assertTrue(pdf.adapter != null);
+        // The seed document has two pages; the pager holds one page for each.
+        assertEquals(2, pdf.adapter.getCount());
     }
 
     @Test
