@@ -200,9 +200,8 @@ public class ClueApi {
      */
     private static Object edit(Req req) {
         JSONObject body = req.json();
-        JSONObject c = req.db.get("clues", body.getString("id"));
+        JSONObject c = open(req.db, body.getString("id"));
         String status = c.getString("status");
-        if ("4".equals(status)) throw new Req.Refused("该线索已关闭,不可编辑");
         boolean full = body.containsKey("name");
         if (full && "2".equals(status)) throw new Req.Refused("该线索正在审批中,不可编辑");
         if (full) {
@@ -226,6 +225,13 @@ public class ClueApi {
         linkContacts(req.db, c.getString("id"), body.getJSONArray("crmClueContactsList"));
         touch(req, c);
         return Req.ok(full ? "编辑成功!" : "联系人已更新", null);
+    }
+
+    /** The clue, refused when it is closed: a closed clue takes no edit, log or people. */
+    private static JSONObject open(Db db, String id) {
+        JSONObject c = db.get("clues", id);
+        if ("4".equals(c.getString("status"))) throw new Req.Refused("该线索已关闭,不可编辑");
+        return c;
     }
 
     private static Object sticky(Req req) {
@@ -264,7 +270,7 @@ public class ClueApi {
         JSONArray entries = req.jsonArray();
         for (Object o : entries) {
             JSONObject e = (JSONObject) o;
-            JSONObject c = req.db.get("clues", e.getString("clueId"));
+            JSONObject c = open(req.db, e.getString("clueId"));
             if (str(e.getString("eventDesc")).trim().isEmpty()) throw new Req.Refused("请填写日志内容");
             JSONObject row = new JSONObject(true);
             row.put("clueId", c.getString("id"));
@@ -295,7 +301,7 @@ public class ClueApi {
         int n = 0;
         for (Object o : req.jsonArray()) {
             JSONObject p = (JSONObject) o;
-            JSONObject c = req.db.get("clues", p.getString("clueId"));
+            JSONObject c = open(req.db, p.getString("clueId"));
             req.db.get("users", p.getString("userId"));
             String leaderType = "1".equals(p.getString("leaderType")) ? "1" : "0";
             JSONObject link = staffLink(req.db, c.getString("id"), p.getString("userId"));

@@ -296,6 +296,16 @@ public class XianSuoTest {
         sheet("关闭");
         Backend.waitFor(() -> "4".equals(clue("xs-clue-1").getString("status")));
         Backend.waitFor(() -> Backend.shows(a, "线索已关闭"));
+
+        // The open screen still offers a new log; the server refuses it for the closed clue.
+        int logs = Backend.db().where("clueSchedules", "clueId", "xs-clue-1").size();
+        XianSuoGouTongFragment f = tab(a, 1, XianSuoGouTongFragment.class);
+        click(f.getView().findViewById(R.id.btn_add_rizhi));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_neirong)).setText("关闭后的日志");
+        click(d.findViewById(R.id.confirm));
+        Backend.waitFor(() -> Backend.shows(a, "线索日志：该线索已关闭,不可编辑"));
+        assertEquals(logs, Backend.db().where("clueSchedules", "clueId", "xs-clue-1").size());
     }
 
     @Test
