@@ -15,7 +15,7 @@ import java.util.List;
 public class ActionSheetDialog {
 
     public enum SheetItemColor {
-        Blue, Red
+        Blue
     }
 
     public interface OnSheetItemClickListener {

@@ -119,7 +119,6 @@ public class XiaoXiListActivity extends Activity {
                         try {
                             String message = new org.json.JSONObject(response.body()).optString("message");
                             AlertUtils.showAlert(XiaoXiListActivity.this,message);
-                            getData();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -149,7 +148,6 @@ public class XiaoXiListActivity extends Activity {
                                 try {
                                     String s = new org.json.JSONObject(response.body()).optString("message");
                                     Toast.makeText(XiaoXiListActivity.this, s, Toast.LENGTH_SHORT).show();
-                                    getData();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -160,8 +158,7 @@ public class XiaoXiListActivity extends Activity {
     }
 
     /**
-     * Binds sender, title and send time, plus the sender's first character in the tv_xing badge and
-     * the 未读 mark of an unread message.
+     * Binds sender, title and send time, plus the sender's first character in the tv_xing badge.
      */
     private class MyAdapter extends BaseQuickAdapter<XiaoXiBean.ResultEntity.RecordsEntity, BaseViewHolder> {
         public MyAdapter(int layoutResId, @Nullable List<XiaoXiBean.ResultEntity.RecordsEntity> data) {
@@ -174,7 +171,6 @@ public class XiaoXiListActivity extends Activity {
             helper.setText(R.id.neirong, entity.getTitile());
             helper.setText(R.id.time, entity.getSendTime());
             helper.setText(R.id.tv_xing, entity.getSender().charAt(0) + "");
-            helper.setVisible(R.id.weidu, "0".equals(entity.getReadFlag()));
         }
     }
 }

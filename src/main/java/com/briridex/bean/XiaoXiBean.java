@@ -74,10 +74,6 @@ public class XiaoXiBean {
             private String titile;
             private String msgContent;
             private String sendTime;
-            /**
-             * "0" unread, "1" read.
-             */
-            private String readFlag;
 
             public void setId(String id) {
                 this.id = id;
@@ -103,10 +99,6 @@ public class XiaoXiBean {
                 this.sendTime = sendTime;
             }
 
-            public void setReadFlag(String readFlag) {
-                this.readFlag = readFlag;
-            }
-
             public String getId() {
                 return id;
             }
@@ -129,10 +121,6 @@ public class XiaoXiBean {
 
             public String getSendTime() {
                 return sendTime;
-            }
-
-            public String getReadFlag() {
-                return readFlag;
             }
         }
     }

@@ -19,8 +19,4 @@ public class SelectPictureImageLoader implements ImageLoader {
                 .load(new File(path))
                 .into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

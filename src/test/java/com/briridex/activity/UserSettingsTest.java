@@ -88,7 +88,7 @@ public class UserSettingsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{"me.png", path, new File(path).length(), "image/png"});
+            c.addRow(new Object[]{path});
             return c;
         }
 

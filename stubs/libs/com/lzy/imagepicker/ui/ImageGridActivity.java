@@ -89,18 +89,14 @@ public class ImageGridActivity extends Activity {
     }
 
     private void loadImages() {
-        String[] projection = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE};
+        String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) return;
         try {
             while (cursor.moveToNext()) {
                 ImageItem item = new ImageItem();
-                item.name = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
-                item.path = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
-                item.size = cursor.getLong(cursor.getColumnIndexOrThrow(projection[2]));
-                item.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(projection[3]));
+                item.path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                 if (item.path != null) images.add(item);
             }
         } finally {

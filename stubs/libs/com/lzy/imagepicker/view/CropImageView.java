@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
     public enum Style {
-        RECTANGLE, CIRCLE
+        RECTANGLE
     }
 
     public CropImageView(Context context) {

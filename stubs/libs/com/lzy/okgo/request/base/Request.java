@@ -81,7 +81,7 @@ public abstract class Request<T, R extends Request> {
         CLIENT.newCall(b.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new Response<T>(null, -1, e), false);
+                deliver(callback, new Response<T>(null), false);
             }
 
             @Override
@@ -89,7 +89,7 @@ public abstract class Request<T, R extends Request> {
                 int code = response.code();
                 String text = response.body() == null ? null : response.body().string();
                 response.close();
-                deliver(callback, new Response<T>((T) text, code, null), code != 404 && code < 500);
+                deliver(callback, new Response<T>((T) text), code != 404 && code < 500);
             }
         });
     }
