@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.briridex.Backend;
 import com.briridex.R;
 import com.briridex.utils.SpUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,9 @@ public class ChanYeLianActivityTest {
         tap(a.recyclerViewTop, "中游");
         assertEquals(View.VISIBLE, a.llShaixuan.getVisibility());
         tap(a.shaixuanRecyclerView, "电解液");
+        // Its third level answers before the next pick asks for another, so it can't land last.
+        Backend.waitFor(() -> a.shaixuanRecyclerView1.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) a.shaixuanRecyclerView1.getAdapter()).getData().contains("六氟磷酸锂"));
         click(a.findViewById(R.id.confirm));
         Backend.waitFor(() -> rows(a.recyclerView).size() == 1);
         assertEquals(seeded("e19"), names(a.recyclerView));
