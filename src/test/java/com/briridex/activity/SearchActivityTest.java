@@ -176,7 +176,6 @@ public class SearchActivityTest {
         }
         assertTrue(expected.size() > 1 && expected.size() < 10);
         Backend.waitFor(() -> rows(a.recyclerView).size() == expected.size());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(expected, names(a.recyclerView));
         assertEquals("光伏发电产业:企业分布", a.tvTitle.getText().toString());
         assertEquals(View.GONE, a.btn_hangye.getVisibility());

@@ -14,9 +14,9 @@ import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.view.PagerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
