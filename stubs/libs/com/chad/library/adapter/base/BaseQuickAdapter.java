@@ -2,7 +2,8 @@
  * Stand-in for BaseRecyclerViewAdapterHelper (BRVAH, com.chad.library.adapter.base), written from this
  * app's callers: a single-layout adapter over the caller's own list (kept, not copied), rows bound by
  * convert(K, T), holders of the subclass's K type made through their (View) constructor, item and
- * child clicks, and load more asked for when the last row is bound (one request at a time).
+ * child clicks, and load more asked for when the last row is bound (one request at a time; again after
+ * a failed one).
  */
 package com.chad.library.adapter.base;
 
@@ -206,6 +207,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** A failed page: the next bind of the last row asks for it again. */
+    public void loadMoreFail() {
         loading = false;
     }
 
