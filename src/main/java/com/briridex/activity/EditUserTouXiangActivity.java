@@ -102,6 +102,13 @@ public class EditUserTouXiangActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         UserInfoBean userInfoBean = JSON.parseObject(response.body(), UserInfoBean.class);
+                        // Any code other than 200 (an expired token) shows the server message and
+                        // opens the login screen.
+                        if (userInfoBean.getCode() != 200) {
+                            Toast.makeText(EditUserTouXiangActivity.this, userInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            startActivity(new Intent(EditUserTouXiangActivity.this, LoginActivity.class));
+                            return;
+                        }
                         String touxiang = userInfoBean.getResult().getAvatar();
                         // A null or empty avatar path skips loading, so the image view keeps its
                         // layout default.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +40,7 @@ public class PDFActivity extends Activity {
         ButterKnife.bind(this);
         tvTitle.setText("PDF预览");
         dialogUtils = new DialogUtils(PDFActivity.this);
-        // The loading dialog stays up until the download succeeds.
+        // The loading dialog stays up until the download succeeds or fails.
         dialogUtils.show();
         pdfUrl = getIntent().getStringExtra("pdf");
         remotePDFViewPager = new RemotePDFViewPager(this, pdfUrl, new DownloadFile.Listener() {
@@ -55,7 +56,8 @@ public class PDFActivity extends Activity {
 
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(PDFActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                dialogUtils.dismiss();
             }
 
             @Override

@@ -159,6 +159,7 @@ public class ShouyeFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String result = jsonObject.optString("result");
@@ -196,6 +197,7 @@ public class ShouyeFragment extends Fragment {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getView() == null) return;
                 String body = response.body();
                 shaiXuanListBean = JSON.parseObject(body, ShaiXuanListBean.class);
                 if (shaiXuanListBean.isSuccess()) {
@@ -232,6 +234,7 @@ public class ShouyeFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String code = jsonObject.optString("code");

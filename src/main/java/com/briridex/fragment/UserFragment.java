@@ -65,9 +65,13 @@ public class UserFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         // The view fields are filled straight from getResult(). Any field the
                         // server omits is passed to setText as it is.
                         UserInfoBean userInfoBean = JSON.parseObject(response.body(), UserInfoBean.class);
+                        // An answer without a user (an expired token) leaves the fields as they
+                        // are; the home tab opens the login screen.
+                        if (userInfoBean.getCode() != 200) return;
                         name.setText(userInfoBean.getResult().getUsername());
                         zhiwei.setText(userInfoBean.getResult().getRealname());
                         gongsi.setText(userInfoBean.getResult().getDepart());

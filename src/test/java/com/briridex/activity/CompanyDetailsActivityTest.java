@@ -4,6 +4,7 @@ import static com.briridex.Backend.click;
 import static com.briridex.activity.NewCompanyActivityTest.fillDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +222,13 @@ public class CompanyDetailsActivityTest {
         Backend.waitFor(() -> root.getChildCount() == 1);
         // The seed document has two pages; the pager holds one page for each.
         assertEquals(2, pdf.adapter.getCount());
+    }
+
+    @Test
+    public void aPdfThatCannotBeDownloadedSaysSoAndClosesTheDialog() throws Exception {
+        Robolectric.buildActivity(PDFActivity.class, new Intent().putExtra("pdf", "http://127.0.0.1:1/profile.pdf")).setup();
+        Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

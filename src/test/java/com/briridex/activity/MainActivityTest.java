@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -183,6 +185,18 @@ public class MainActivityTest {
         frames();
         click(leader.findViewById(R.id.ll_shenpi));
         assertEquals(ShenPiZhongXinLingDaoActivity.class.getName(), next(leader));
+    }
+
+    @Test
+    public void answersThatArriveAfterTheTabsAreGoneAreDropped() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        // The server answers the home and me tabs only once the screen is gone.
+        synchronized (Backend.db()) {
+            click(c.setup().get().findViewById(R.id.rb_wode));
+            c.pause().stop().destroy();
+        }
+        Backend.settle();
     }
 
     @Test

@@ -142,6 +142,14 @@ public class UserSettingsTest {
     }
 
     @Test
+    public void avatarScreenWithAnExpiredTokenOpensTheLoginScreen() throws Exception {
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        EditUserTouXiangActivity activity = Robolectric.setupActivity(EditUserTouXiangActivity.class);
+        waitForToast("Token失效，请重新登录!");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void editsRealNameAndPhone() throws Exception {
         EditUserInfoActivity activity = open(R.id.ll_userinfo, EditUserInfoActivity.class);
         type(activity, R.id.name, "张小三");
