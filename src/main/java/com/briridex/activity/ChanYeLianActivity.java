@@ -131,8 +131,9 @@ public class ChanYeLianActivity extends FragmentActivity {
                         }
                         initShaiXuanData(data.get(position));
                         // This is set when the item is tapped, before any filter response comes
-                        // back. initThirdData reads it as secondType, so the third level always
-                        // belongs to the last tapped top item.
+                        // back, and again by a pick in the second-level list (a reset empties it).
+                        // initThirdData reads it as secondType, so the third level belongs to the
+                        // top item of the list the second-level item was picked from.
                         menuStr = data.get(position);
                         llShaixuan.setVisibility(View.VISIBLE);
                     }
@@ -168,13 +169,21 @@ public class ChanYeLianActivity extends FragmentActivity {
                     startActivity(intent);
                 } else {
                     adapter = new SearchListAdapter(R.layout.search_item, searchListBean.getData());
-                    // The divider is added here because initData runs only once, from onCreate.
-                    // Refreshes go through updateData instead, so dividers are not stacked.
+                    // The divider is added here because this branch runs only once: initData runs
+                    // from onCreate, and from updateData only while no first page has made the
+                    // adapter. Refreshes go through updateData instead, so dividers are not stacked.
                     recyclerView.addItemDecoration(new DividerItemDecoration(ChanYeLianActivity.this, DividerItemDecoration.VERTICAL));
                     recyclerView.setLayoutManager(new LinearLayoutManager(ChanYeLianActivity.this));
                     recyclerView.setAdapter(adapter);
                     initListener();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                Toast.makeText(ChanYeLianActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                dialogUtils.dismiss();
+                super.onError(response);
             }
         });
     }
@@ -207,7 +216,7 @@ public class ChanYeLianActivity extends FragmentActivity {
             map.put("kw", condition);
         }
         // The pre-increment sends the next page. After the first load pageNum is 1, so this
-        // request sends from=2 and leaves pageNum at 2.
+        // request sends from=2 and leaves pageNum at 2; a page that fails gives it back.
         map.put("from", ++pageNum);
         map.put("size", PAGE_SIZE);
         org.json.JSONObject jsonObject = new org.json.JSONObject(map);
@@ -215,6 +224,14 @@ public class ChanYeLianActivity extends FragmentActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 searchListBean = JSON.parseObject(response.body(), SearchListBean.class);
+                if (searchListBean.getCode() != 200) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                    Toast.makeText(ChanYeLianActivity.this, searchListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Intent intent=new Intent(ChanYeLianActivity.this,LoginActivity.class);
+                    startActivity(intent);
+                    return;
+                }
                 adapter.addData(searchListBean.getData());
                 // A short page means the list has ended. For example, 7 rows against PAGE_SIZE 10
                 // stops load-more. Exactly 10 rows keeps it on, and the end is only detected by a
@@ -224,6 +241,13 @@ public class ChanYeLianActivity extends FragmentActivity {
                 } else {
                     adapter.loadMoreComplete();
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                pageNum--;
+                adapter.loadMoreFail();
+                super.onError(response);
             }
         });
     }
@@ -241,7 +265,9 @@ public class ChanYeLianActivity extends FragmentActivity {
                 condition = name;
                 fourStr = "";
                 menuStr = "";
-                myAdapter.notifyDataSetChanged();
+                if (myAdapter != null) {
+                    myAdapter.notifyDataSetChanged();
+                }
                 if (myAdapter1 != null) {
                     List<String> list = new ArrayList<>();
                     if (myAdapter1 != null) {
@@ -261,6 +287,11 @@ public class ChanYeLianActivity extends FragmentActivity {
     }
 
     private void updateData() {
+        // Until a first page has made the adapter, the search runs as the first load.
+        if (adapter == null) {
+            initData();
+            return;
+        }
         // Reset to page 1 so that the next load-more sends from=2 for the new filter.
         pageNum = 1;
         dialogUtils.show();
@@ -279,6 +310,13 @@ public class ChanYeLianActivity extends FragmentActivity {
                 searchListBean = JSON.parseObject(response.body(), SearchListBean.class);
                 dialogUtils.dismiss();
                 adapter.setNewData(searchListBean.getData());
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                Toast.makeText(ChanYeLianActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                dialogUtils.dismiss();
+                super.onError(response);
             }
         });
     }
@@ -304,10 +342,11 @@ public class ChanYeLianActivity extends FragmentActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Picking a second-level item drops any third-level pick, so kw falls back
-                        // to this condition. The redraw moves the blue highlight, which convert
-                        // bases on condition.
+                        // to this condition, and makes this list's top item menuStr again. The
+                        // redraw moves the blue highlight, which convert bases on condition.
                         condition = data.get(position);
                         fourStr = "";
+                        menuStr = type;
                         initThirdData(condition);
                         adapter.notifyDataSetChanged();
                     }

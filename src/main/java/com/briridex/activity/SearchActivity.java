@@ -87,7 +87,8 @@ public class SearchActivity extends Activity {
      */
     private final int PAGE_SIZE = 10;
     /**
-     * Page counter sent as "from"; it starts at 1 and only getMoreData advances it.
+     * Page counter sent as "from"; it starts at 1 and only getMoreData advances it (and gives it
+     * back when that page fails).
      */
     private int pageNum;
     private HangYeAdapter hangyeShaiXuanAdapter;
@@ -170,9 +171,9 @@ public class SearchActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         listBean = JSON.parseObject(response.body(), SearchListBean.class);
                         dialogUtils.dismiss();
-                        // The list adapter and all listeners are created only here, on a 200
-                        // response. The paging, typing and filter paths that use the adapter
-                        // depend on this first load succeeding.
+                        // The list adapter and all listeners are created here, on a 200
+                        // response, or by the first updateData that succeeds after this load
+                        // failed. The paging and typing paths that use the adapter start then.
                         if (listBean.getCode() == 200) {
                             adapter = new SearchListAdapter(R.layout.search_item, listBean.getData());
                             recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
@@ -183,6 +184,13 @@ public class SearchActivity extends Activity {
                             Intent intent = new Intent(SearchActivity.this, LoginActivity.class);
                             startActivity(intent);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        Toast.makeText(SearchActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                        dialogUtils.dismiss();
+                        super.onError(response);
                     }
                 });
     }
@@ -254,6 +262,14 @@ public class SearchActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         listBean = JSON.parseObject(response.body(), SearchListBean.class);
+                        if (listBean.getCode() != 200) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            Toast.makeText(SearchActivity.this, listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(SearchActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter.addData(listBean.getData());
                         // With 10 per page, a reply of 7 ends paging. A reply of exactly 10 leaves
                         // paging open, so when the total is a multiple of 10 it takes one more,
@@ -263,6 +279,13 @@ public class SearchActivity extends Activity {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
     }
@@ -364,11 +387,11 @@ public class SearchActivity extends Activity {
                 llHangye.setVisibility(View.GONE);
                 llChanye.setVisibility(View.GONE);
                 break;
-            // Clearing repaints the option list, because each row's colour comes from membership
-            // in the selection list.
+            // Clearing repaints the option list once its options have loaded, because each row's
+            // colour comes from membership in the selection list.
             case R.id.chanye_qingkong:
                 chanyeList.clear();
-                chanyeShaiXuanAdapter.notifyDataSetChanged();
+                if (chanyeShaiXuanAdapter != null) chanyeShaiXuanAdapter.notifyDataSetChanged();
                 break;
             case R.id.dismiss4:
                 llZiben.setVisibility(View.GONE);
@@ -378,7 +401,7 @@ public class SearchActivity extends Activity {
                 break;
             case R.id.hangye_qingkong:
                 hangYeList.clear();
-                hangyeShaiXuanAdapter.notifyDataSetChanged();
+                if (hangyeShaiXuanAdapter != null) hangyeShaiXuanAdapter.notifyDataSetChanged();
                 break;
             case R.id.dismiss3:
                 llZiben.setVisibility(View.GONE);
@@ -388,7 +411,7 @@ public class SearchActivity extends Activity {
                 break;
             case R.id.ziben_qingkong:
                 ziBenList.clear();
-                zibenShaiXuanAdapter.notifyDataSetChanged();
+                if (zibenShaiXuanAdapter != null) zibenShaiXuanAdapter.notifyDataSetChanged();
                 break;
             case R.id.dismiss2:
                 llZiben.setVisibility(View.GONE);
@@ -567,7 +590,20 @@ public class SearchActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         listBean = JSON.parseObject(response.body(), SearchListBean.class);
-                        // Uses the adapter from the first successful load.
+                        if (listBean.getCode() != 200) {
+                            Toast.makeText(SearchActivity.this, listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(SearchActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
+                        // Uses the adapter from the first successful load, or makes it as that load
+                        // does when the first load failed.
+                        if (adapter == null) {
+                            adapter = new SearchListAdapter(R.layout.search_item, listBean.getData());
+                            recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
+                            recyclerView.setAdapter(adapter);
+                            initListener();
+                        }
                         adapter.setNewData(listBean.getData());
 
                         // Same end-of-paging rule as getMoreData: fewer than 10 rows closes

@@ -30,9 +30,9 @@ public class SearchListAdapter extends BaseQuickAdapter<SearchListBean.DataEntit
                 helper.setText(R.id.biaoqian1,label);
             }else{
                 helper.setGone(R.id.ll_biaoqian,true);
-                List<String> labelList = Arrays.asList(label.split(","));
+                List<String> labelList = Arrays.asList(label.split(",", -1));
                 helper.setVisible(R.id.biaoqian1,true);
-                helper.setVisible(R.id.biaoqian2,true);
+                helper.setVisible(R.id.biaoqian2,!labelList.get(1).isEmpty());
                 helper.setText(R.id.biaoqian1,labelList.get(0));
                 helper.setText(R.id.biaoqian2,labelList.get(1));
             }

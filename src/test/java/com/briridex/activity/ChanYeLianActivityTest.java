@@ -6,6 +6,7 @@ import static com.briridex.activity.SearchActivityTest.rows;
 import static com.briridex.activity.SearchActivityTest.seeded;
 import static com.briridex.activity.SearchActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.briridex.Backend;
 import com.briridex.R;
+import com.briridex.utils.InterfaceConstants;
 import com.briridex.utils.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 
@@ -95,5 +98,86 @@ public class ChanYeLianActivityTest {
         assertEquals(12, new HashSet<>(names(a.recyclerView)).size());
         click(a.findViewById(R.id.ll_back));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedSearchClosesItsDialogAndConfirmThenLoadsTheList() throws Exception {
+        String url = InterfaceConstants.GET_CHANYELIAN;
+        InterfaceConstants.GET_CHANYELIAN = "http://127.0.0.1:1/x";
+        final ChanYeLianActivity a;
+        try {
+            a = open("光伏发电产业");
+            Backend.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            InterfaceConstants.GET_CHANYELIAN = url;
+        }
+        click(a.findViewById(R.id.confirm));
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+
+        InterfaceConstants.GET_CHANYELIAN = "http://127.0.0.1:1/x";
+        try {
+            click(a.findViewById(R.id.confirm));
+            Backend.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            InterfaceConstants.GET_CHANYELIAN = url;
+        }
+    }
+
+    @Test
+    public void aFailedOrExpiredPageIsAskedForAgain() throws Exception {
+        ChanYeLianActivity a = open("光伏发电产业");
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+        // Rows scrolled away are bound again when they come back, so the last row asks again.
+        a.recyclerView.setItemViewCacheSize(0);
+        String url = InterfaceConstants.GET_CHANYELIAN;
+        InterfaceConstants.GET_CHANYELIAN = "http://127.0.0.1:1/x";
+        try {
+            a.recyclerView.scrollToPosition(9);
+            Backend.settle();
+        } finally {
+            InterfaceConstants.GET_CHANYELIAN = url;
+        }
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        a.recyclerView.scrollToPosition(0);
+        Backend.settle();
+        a.recyclerView.scrollToPosition(9);
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        a.recyclerView.scrollToPosition(0);
+        Backend.settle();
+        a.recyclerView.scrollToPosition(9);
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 12);
+        assertEquals(seeded("e37", "e39"), names(a.recyclerView).subList(10, 12));
+    }
+
+    @Test
+    public void resetBeforeAndAfterTheSecondLevelAnswers() throws Exception {
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "companyId", "another-organisation");
+        ChanYeLianActivity a = open("电池新材料产业");
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 6);
+        String url = InterfaceConstants.GET_CHANYELIAN_SHAIXUAN;
+        InterfaceConstants.GET_CHANYELIAN_SHAIXUAN = "http://127.0.0.1:1/x";
+        try {
+            tap(a.recyclerViewTop, "中游");
+            click(a.findViewById(R.id.qingkong));
+        } finally {
+            InterfaceConstants.GET_CHANYELIAN_SHAIXUAN = url;
+        }
+
+        // Reset keeps the second level shown; a pick there asks for that item's third level.
+        tap(a.recyclerViewTop, "中游");
+        Backend.waitFor(() -> a.shaixuanRecyclerView.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) a.shaixuanRecyclerView.getAdapter()).getData().contains("电解液"));
+        click(a.findViewById(R.id.qingkong));
+        tap(a.shaixuanRecyclerView, "电解液");
+        Backend.waitFor(() -> a.shaixuanRecyclerView1.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) a.shaixuanRecyclerView1.getAdapter()).getData().contains("六氟磷酸锂"));
+        click(a.findViewById(R.id.confirm));
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 1);
+        assertEquals(seeded("e19"), names(a.recyclerView));
     }
 }

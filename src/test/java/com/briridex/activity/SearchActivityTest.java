@@ -1,6 +1,7 @@
 package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.briridex.Backend;
 import com.briridex.R;
 import com.briridex.bean.SearchListBean;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -182,5 +186,92 @@ public class SearchActivityTest {
         assertEquals(View.GONE, a.ll_search.getVisibility());
         click(a.findViewById(R.id.ll_back));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedFirstSearchClosesItsDialogAndAFilterThenLoadsTheList() throws Exception {
+        String url = InterfaceConstants.SEARCH_COMPANY_CHANYE;
+        InterfaceConstants.SEARCH_COMPANY_CHANYE = "http://127.0.0.1:1/x";
+        final SearchActivity a;
+        try {
+            a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            Backend.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            InterfaceConstants.SEARCH_COMPANY_CHANYE = url;
+        }
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        click(a.findViewById(R.id.hangye_confirm));
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        click(a.findViewById(R.id.hangye_confirm));
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+        a.editText.setText("硅");
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 2);
+    }
+
+    @Test
+    public void aFailedOrExpiredPageIsAskedForAgain() throws Exception {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+        // Rows scrolled away are bound again when they come back, so the last row asks again.
+        a.recyclerView.setItemViewCacheSize(0);
+        String url = InterfaceConstants.SEARCH_COMPANY_CHANYE;
+        InterfaceConstants.SEARCH_COMPANY_CHANYE = "http://127.0.0.1:1/x";
+        try {
+            a.recyclerView.scrollToPosition(9);
+            Backend.settle();
+        } finally {
+            InterfaceConstants.SEARCH_COMPANY_CHANYE = url;
+        }
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        a.recyclerView.scrollToPosition(0);
+        Backend.settle();
+        a.recyclerView.scrollToPosition(9);
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        a.recyclerView.scrollToPosition(0);
+        Backend.settle();
+        a.recyclerView.scrollToPosition(9);
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 20);
+        assertEquals(seeded("e11", "e12"), names(a.recyclerView).subList(10, 12));
+    }
+
+    @Test
+    public void clearingAPanelBeforeItsOptionsLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putStringArrayListExtra("chanyeList", new ArrayList<>(Arrays.asList("中医药产业")));
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 7);
+        String[] urls = {InterfaceConstants.GET_SHAIXUAN_CHANYE, InterfaceConstants.GET_SHAIXUAN_HANGYE, InterfaceConstants.GET_SHAIXUAN_ZIBEN};
+        InterfaceConstants.GET_SHAIXUAN_CHANYE = InterfaceConstants.GET_SHAIXUAN_HANGYE = InterfaceConstants.GET_SHAIXUAN_ZIBEN = "http://127.0.0.1:1/x";
+        try {
+            click(a.findViewById(R.id.btn_hangye));
+            click(a.findViewById(R.id.hangye_qingkong));
+            click(a.findViewById(R.id.btn_ziben));
+            click(a.findViewById(R.id.ziben_qingkong));
+            click(a.findViewById(R.id.btn_chanye));
+            click(a.findViewById(R.id.chanye_qingkong));
+        } finally {
+            InterfaceConstants.GET_SHAIXUAN_CHANYE = urls[0];
+            InterfaceConstants.GET_SHAIXUAN_HANGYE = urls[1];
+            InterfaceConstants.GET_SHAIXUAN_ZIBEN = urls[2];
+        }
+        click(a.findViewById(R.id.chanye_confirm));
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+    }
+
+    @Test
+    public void aLabelWithATrailingSeparatorShowsAsOne() throws Exception {
+        Backend.db().find("enterprises", "e01").put("cqcat", "光伏发电产业,");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
+        View row = a.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("光伏发电产业", ((TextView) row.findViewById(R.id.biaoqian1)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.biaoqian2).getVisibility());
     }
 }
