@@ -85,8 +85,8 @@ public class TongXunLu1Activity extends Activity {
     }
 
     /**
-     * Refills contactLists and notifies the existing adapter. It relies on getTongXunLuData having
-     * already created contactAdapter.
+     * Refills contactLists and notifies the existing adapter, the empty one initView made if
+     * getTongXunLuData has not created its own.
      */
     private void updateData() {
         dialogUtils.show();
@@ -156,8 +156,8 @@ public class TongXunLu1Activity extends Activity {
      */
     private void getTongXunLuData() {
         // Initial load. Unlike updateData, it also builds the adapter, the header decoration and
-        // the index bar and touch listeners. It must finish before updateData or the search
-        // watcher use contactAdapter.
+        // the index bar and touch listeners. Until it succeeds, updateData and the search watcher
+        // use the empty adapter initView made.
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_TONGXUNLU).headers("X-Access-Token", SpUtils.getString(this, "token")).execute(new StringCallback() {
             @Override
@@ -198,8 +198,8 @@ public class TongXunLu1Activity extends Activity {
                         }
 
 
-                        // The adapter only exists after the first successful response. Until then
-                        // contactAdapter is null.
+                        // Replaces the empty adapter initView made with one that has the row
+                        // click, the headers and the index bar.
                         contactAdapter = new PhoneContactAdapter(TongXunLu1Activity.this, contactLists);
                         contactAdapter.notifyDataSetChanged();
 
@@ -316,6 +316,8 @@ public class TongXunLu1Activity extends Activity {
         manager = new LinearLayoutManager(this);
         rvContacts.setLayoutManager(manager);
         rvContacts.setHasFixedSize(true);//如果item高度是固定的，设置这个能高效能
+        contactAdapter = new PhoneContactAdapter(this, contactLists);
+        rvContacts.setAdapter(contactAdapter);
 
         add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,10 +355,16 @@ public class TongXunLu1Activity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            contactLists.clear();
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             // Search responses are read from result.records, a different shape
-                            // from the full list, and the "code" field is not checked.
+                            // from the full list. Any code other than 200 opens the login screen,
+                            // as the full list does, and leaves the list as it is.
+                            if (jsonObject.optInt("code") != 200) {
+                                Intent intent = new Intent(TongXunLu1Activity.this, LoginActivity.class);
+                                startActivity(intent);
+                                return;
+                            }
+                            contactLists.clear();
                             JSONArray jsonArray = jsonObject.getJSONObject("result").getJSONArray("records");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject optJSONObject = (JSONObject) jsonArray.get(i);

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -221,8 +222,8 @@ public class WoDeTongXunLuActivity extends Activity implements EasyPermissions.P
             helper.setText(R.id.tv_name,item.getRealname());
             helper.setText(R.id.tv_company,item.getDptName());
             helper.setText(R.id.tv_job,item.getRoleName());
-            // Needs a non-empty realname; charAt(0) throws on an empty string.
-            helper.setText(R.id.tv_xing,item.getRealname().charAt(0)+"");
+            // The first character of the realname; an empty or missing realname leaves it blank.
+            helper.setText(R.id.tv_xing,TextUtils.isEmpty(item.getRealname())?"":item.getRealname().charAt(0)+"");
         }
     }
 

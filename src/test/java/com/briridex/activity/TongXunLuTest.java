@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.briridex.Backend;
 import com.briridex.R;
+import com.briridex.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,28 @@ public class TongXunLuTest {
                 "0902-2210109", "哈密煤电投资有限公司"}) {
             assertTrue(s, Backend.shows(details, s));
         }
+    }
+
+    @Test
+    public void anExpiredSessionOpensTheLoginAndTheListWorksAfterIt() throws Exception {
+        // The search's answer for an expired session opens the login screen and keeps the list.
+        SpUtils.putString(activity, "token", "expired");
+        ((EditText) activity.findViewById(R.id.mEtSearch)).setText("海");
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        layout();
+        assertEquals(Backend.db().table("contacts").size(), rv.getAdapter().getItemCount());
+        assertEquals("安海涛", name(rv.getChildAt(0)));
+
+        // The first load's answer opens the login screen; after logging in, search and coming back work.
+        ActivityController<TongXunLu1Activity> c = Robolectric.buildActivity(TongXunLu1Activity.class).setup();
+        Backend.waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        RecyclerView list = c.get().findViewById(R.id.rvContacts);
+        ((EditText) c.get().findViewById(R.id.mEtSearch)).setText("海");
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        c.pause().stop().restart().start().resume();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == Backend.db().table("contacts").size());
     }
 
     @Test

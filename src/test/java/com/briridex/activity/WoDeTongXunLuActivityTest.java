@@ -73,6 +73,13 @@ public class WoDeTongXunLuActivityTest {
     }
 
     @Test
+    public void listsAColleagueWithoutARealName() throws Exception {
+        Backend.db().get("users", "u3").put("realname", "");
+        open(4);
+        assertTrue(Backend.shows(activity, "王建国"));
+    }
+
+    @Test
     public void callingWithoutThePermissionAsksForItFirst() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         open(4);
