@@ -20,6 +20,10 @@ public class LingDaoDaiShenPiAdapter extends BaseQuickAdapter<ShenPiListBean.Res
         helper.setText(R.id.neirong,item.getDescription());
         helper.setText(R.id.lianxiren,item.getCreateByName());
         String  industry = item.getIndustryType();
+        // A record without an industry type shows the last label, as ShenPiAdapter does.
+        if(industry == null){
+            industry = "0";
+        }
         if(industry.equals("1")){
             helper.setText(R.id.biaoqian,"石油化工");
         }else if(industry.equals("2")){

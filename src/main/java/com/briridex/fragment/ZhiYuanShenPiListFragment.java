@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,8 +87,10 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
 
-                        // Closed as soon as a response arrives, before the list is built.
+                        // Closed as soon as a response arrives, before the list is built; a view
+                        // already destroyed gets no list.
                         dialogUtils.dismiss();
+                        if (getView() == null) return;
 
                         //初始化适配器
                         adapter = new ShenPiAdapter(R.layout.shenpi_item, listBean.getResult().getRecords());
@@ -101,6 +104,14 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         // The listeners attach to the adapter created just above, so this must
                         // follow its construction, and it runs once per successful first load.
                         initListener();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogUtils.dismiss();
+                        if (getView() == null) return;
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        super.onError(response);
                     }
                 });
     }
@@ -161,7 +172,8 @@ public class ZhiYuanShenPiListFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
 
                 // The search always requests page 1 with the typed text as clueDesc and replaces
-                // the whole list with the result.
+                // the whole list with the result; load-more goes on from there.
+                pageNum = 1;
                 OkGo.<String>get(InterfaceConstants.SHENPI_JILU)
                         .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                         .params("pageNo", 1)
@@ -211,17 +223,25 @@ public class ZhiYuanShenPiListFragment extends Fragment {
 
 
     private void getMoreData() {
-        // The pre-increment sends the next page and keeps it as current. getData set it to 1, so
-        // the first load-more asks for page 2.
-        OkGo.<String>get(listUrl())
+        // The pre-increment sends the next page and keeps it as current. getData or the search set
+        // it to 1, so the first load-more asks for page 2. While the search field has text, the
+        // pages come from the search's list with its clueDesc.
+        OkGo.<String>get(editText.length() == 0 ? listUrl() : InterfaceConstants.SHENPI_JILU)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                 .params("pageNo", ++pageNum)
                 .params("pageSize", PAGE_SIZE)
+                .params("clueDesc", editText.getText().toString())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
 
                         listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
+                        // A refused page is given back, so the next bind of the last row asks again.
+                        if (listBean.getCode() != 200) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.addData(listBean.getResult().getRecords());
 
                         // The 10 matches PAGE_SIZE. A page with fewer records, for example 4, is
@@ -232,6 +252,13 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
 

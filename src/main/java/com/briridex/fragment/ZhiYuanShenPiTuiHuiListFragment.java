@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,8 +57,8 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
     private ShenPiAdapter adapter;
     private DialogUtils dialogUtils;
     /**
-     * 1-based page number. getData resets it to 1 and getMoreData pre-increments it, so the first
-     * load-more asks for page 2.
+     * 1-based page number. getData and the search reset it to 1 and getMoreData pre-increments it,
+     * so the first load-more asks for page 2.
      */
     private int pageNum;
     /**
@@ -83,7 +84,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
 
     /**
      * Always starts again from page 1 and builds a fresh adapter. The spinner shown here is
-     * dismissed in onSuccess.
+     * dismissed in onSuccess or onError.
      */
     private void getData() {
         dialogUtils.show();
@@ -98,6 +99,8 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                     public void onSuccess(Response<String> response) {
                         listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
                         dialogUtils.dismiss();
+                        // A view already destroyed gets no list.
+                        if (getView() == null) return;
                         adapter = new ShenPiAdapter(R.layout.shenpi_item, listBean.getResult().getRecords());
                         adapter.setContext(getActivity());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -105,6 +108,14 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                         // Listeners can only be attached here, because the adapter first exists
                         // once this response arrives.
                         initListener();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogUtils.dismiss();
+                        if (getView() == null) return;
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        super.onError(response);
                     }
                 });
     }
@@ -167,7 +178,9 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs on every text change and sends the full text as clueDesc, always for page
-                // 1. The result replaces the list rather than adding to it.
+                // 1. The result replaces the list rather than adding to it; load-more goes on from
+                // there.
+                pageNum = 1;
                 OkGo.<String>get(InterfaceConstants.SHENPI_JILU)
                         .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                         .params("pageNo", 1)
@@ -206,25 +219,40 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
     }
 
     /**
-     * Appends the next page. A short page calls loadMoreEnd, which stops further requests. A full
-     * page calls loadMoreComplete, which arms the listener again.
+     * Appends the next page, from the search's list with its clueDesc while the search field has
+     * text. A short page calls loadMoreEnd, which stops further requests. A full page calls
+     * loadMoreComplete, which arms the listener again. A failed page is given back and calls
+     * loadMoreFail, so the next bind of the last row asks for it again.
      */
     private void getMoreData() {
-        OkGo.<String>get(InterfaceConstants.ZHIYUAN_SHENPI_LIST)
+        OkGo.<String>get(editText.length() == 0 ? InterfaceConstants.ZHIYUAN_SHENPI_LIST : InterfaceConstants.SHENPI_JILU)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                 .params("pageNo", ++pageNum)
                 .params("pageSize", PAGE_SIZE)
+                .params("clueDesc", editText.getText().toString())
                 .params("status", "5")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
+                        if (listBean.getCode() != 200) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.addData(listBean.getResult().getRecords());
                         if (listBean.getResult().getRecords().size() < PAGE_SIZE) {
                             adapter.loadMoreEnd();
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
     }

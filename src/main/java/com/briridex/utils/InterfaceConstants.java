@@ -7,7 +7,8 @@ package com.briridex.utils;
  * parameters. UPDATE_XIANSUO and EDIT_XIANSU hold the same path, so they hit the same endpoint.
  * WEBBASEURL is a separate base used for H5 pages and is not joined to BASEURL. All fields are
  * public and non-final, so any class can reassign them at run time. In the approval-returned list,
- * ZHIYUAN_SHENPI_LIST serves the first load and paging, while SHENPI_JILU serves the text search.
+ * ZHIYUAN_SHENPI_LIST serves the first load and paging, while SHENPI_JILU serves the text search
+ * and the paging of its result.
  */
 public class InterfaceConstants {
 

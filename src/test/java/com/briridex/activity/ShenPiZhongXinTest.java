@@ -24,6 +24,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.briridex.Backend;
 import com.briridex.R;
+import com.briridex.bean.ShenPiListBean;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShenPiZhongXinTest {
@@ -128,6 +134,79 @@ public class ShenPiZhongXinTest {
         assertEquals("退回", status.getText().toString());
         status.performClick();
         assertTrue(Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料不全"));
+    }
+
+    /** Lays the list out short at its top, then at its last row, so that the last row is bound again. */
+    private static void toEnd(RecyclerView rv) {
+        rv.setItemViewCacheSize(0);
+        rv.scrollToPosition(0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 100);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        row(rv, rv.getAdapter().getItemCount() - 1, R.id.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ShenPiListBean.ResultEntity.RecordsEntity> records(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData();
+    }
+
+    @Test
+    public void staffListsCloseTheSpinnerWhenTheyFailOrAreLeft() throws Exception {
+        apply("纺织线索");
+        Backend.login(Robolectric.setupActivity(Activity.class), "zhangsan");
+        String list = InterfaceConstants.ZHIYUAN_SHENPI_LIST;
+        InterfaceConstants.ZHIYUAN_SHENPI_LIST = "http://127.0.0.1:1/x";
+        try {
+            Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
+            Backend.settle();
+        } finally {
+            InterfaceConstants.ZHIYUAN_SHENPI_LIST = list;
+        }
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+
+        // Left before the answers come: the server answers once the test lets go of its data.
+        synchronized (Backend.db()) {
+            Robolectric.buildActivity(ShenPiZhongXinZhiYuanActivity.class).setup().pause().stop().destroy();
+        }
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void staffListsPageOnAfterAFailedPageAndWithinASearch() throws Exception {
+        for (int i = 0; i < 24; i++) apply((i % 3 == 0 ? "纺织线索" : "光伏线索") + i).put("status", "2");
+        Activity start = Robolectric.setupActivity(Activity.class);
+        Backend.login(start, "zhangsan");
+        ShenPiZhongXinZhiYuanActivity centre = Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
+        Backend.waitFor(() -> page(centre, 0).getAdapter() != null && page(centre, 1).getAdapter() != null);
+        for (int p = 0; p < 2; p++) {
+            RecyclerView rv = page(centre, p);
+            editText((View) rv.getParent()).setText("光伏");
+            Backend.waitFor(() -> rv.getAdapter().getItemCount() == 10 && !records(rv).get(2).getClueName().startsWith("纺织"));
+            // The search's page 2 refused (an expired session), then not reached, then had.
+            String token = SpUtils.getString(start, "token");
+            SpUtils.putString(start, "token", "expired");
+            toEnd(rv);
+            Backend.settle();
+            SpUtils.putString(start, "token", token);
+            String search = InterfaceConstants.SHENPI_JILU;
+            InterfaceConstants.SHENPI_JILU = "http://127.0.0.1:1/x";
+            try {
+                toEnd(rv);
+                Backend.settle();
+            } finally {
+                InterfaceConstants.SHENPI_JILU = search;
+            }
+            assertEquals(10, rv.getAdapter().getItemCount());
+            toEnd(rv);
+            Backend.waitFor(() -> rv.getAdapter().getItemCount() == 16);
+            Backend.settle();
+            assertEquals(16, rv.getAdapter().getItemCount());
+            assertEquals("光伏线索8", records(rv).get(10).getClueName());
+            for (ShenPiListBean.ResultEntity.RecordsEntity r : records(rv)) assertTrue(r.getClueName().startsWith("光伏"));
+        }
     }
 
     @Test
