@@ -94,9 +94,19 @@ public class CompanyDetailsActivity extends FragmentActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing when the screen goes would leak its window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One dialog is made lazily and reused, with only the message changing. For example, "请求数据"
-     * shows "正在请求数据...". Back cannot cancel it, so only the request callbacks close it.
+     * shows "正在请求数据...". Back cannot cancel it, so only the request callbacks and onDestroy
+     * close it.
      */
     private void showDialog(String msg) {
         if (progressDialog == null) {
@@ -122,7 +132,18 @@ public class CompanyDetailsActivity extends FragmentActivity {
         OkGo.<String>get(InterfaceConstants.GET_COMPANY_DETAIL).headers("X-Access-Token", SpUtils.getString(CompanyDetailsActivity.this, "token")).params("id", id).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // An answer after the screen was destroyed has no views left to fill.
+                if (isDestroyed()) return;
                 bean = JSONObject.parseObject(response.body(), CompanyDetailBean.class);
+                // Any code other than 200 shows the server message and opens the login screen, as
+                // the company list does.
+                if (bean.getCode() != 200) {
+                    Toast.makeText(CompanyDetailsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(CompanyDetailsActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("details", bean.getResult().getId());
                 initData();
                 // The dialog is closed after the page is built; onError closes it too.
@@ -139,6 +160,8 @@ public class CompanyDetailsActivity extends FragmentActivity {
     }
 
     private void initData() {
+        // Runs on every resume: the new pager gets five new fragments made from the new bean.
+        fragments.clear();
         fragments.add(new CompanyJibenFragment());
         fragments.add(new CompanyXianSuoFragment());
         fragments.add(new CompanyGouTongFragment());
@@ -162,6 +185,7 @@ public class CompanyDetailsActivity extends FragmentActivity {
         }
         FragmentViewPagerAdapter mainFragmentAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mainFragmentAdapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         niceSpinner.setBackgroundResource(R.drawable.spinner_company_details);

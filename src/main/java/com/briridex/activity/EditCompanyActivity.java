@@ -103,7 +103,8 @@ public class EditCompanyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The dictionary requests and the detail request run at the same time, and this code does
-        // not fix the order in which their responses arrive.
+        // not fix the order in which their responses arrive: a spinner whose list comes after the
+        // record selects the loaded code then.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_company);
         ButterKnife.bind(this);
@@ -128,6 +129,14 @@ public class EditCompanyActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean = JSONObject.parseObject(response.body(), CompanyDetailBean.class);
+                        // Any code other than 200 has no record: the server message is shown and
+                        // the login screen opened, as on the details screen.
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(EditCompanyActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(EditCompanyActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         setData();
                     }
 
@@ -276,7 +285,9 @@ public class EditCompanyActivity extends Activity {
                         JSONArray array;
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
-                            array = (JSONArray) json.optJSONArray("result");
+                            // A reply without a result array, such as an error reply, throws here
+                            // and leaves the spinner empty.
+                            array = (JSONArray) json.getJSONArray("result");
                             // Display names for this spinner, in the same order as zhuceList.
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
@@ -290,6 +301,11 @@ public class EditCompanyActivity extends Activity {
                                 zhuceList.add(bean);
                             }
                             niceSpinner1.attachDataSource(zhuceList2);
+                            // attachDataSource selects index 0, so a code the record loaded
+                            // earlier is selected again.
+                            if (zibenLiexing != null) {
+                                niceSpinner1.setSelectedIndex(Integer.valueOf(zibenLiexing) - 1);
+                            }
                             niceSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -318,7 +334,7 @@ public class EditCompanyActivity extends Activity {
                         JSONArray array;
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
-                            array = (JSONArray) json.optJSONArray("result");
+                            array = (JSONArray) json.getJSONArray("result");
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
@@ -331,6 +347,9 @@ public class EditCompanyActivity extends Activity {
                                 hangyeList.add(bean);
                             }
                             niceSpinner2.attachDataSource(zhuceList2);
+                            if (qiyeHangye != null) {
+                                niceSpinner2.setSelectedIndex(Integer.valueOf(qiyeHangye) - 1);
+                            }
                             niceSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -357,7 +376,7 @@ public class EditCompanyActivity extends Activity {
                         JSONArray array;
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
-                            array = (JSONArray) json.optJSONArray("result");
+                            array = (JSONArray) json.getJSONArray("result");
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
@@ -370,6 +389,9 @@ public class EditCompanyActivity extends Activity {
                                 leixingList.add(bean);
                             }
                             niceSpinner3.attachDataSource(zhuceList2);
+                            if (qiyeLeixing != null) {
+                                niceSpinner3.setSelectedIndex(Integer.valueOf(qiyeLeixing) - 1);
+                            }
                             niceSpinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -396,15 +418,20 @@ public class EditCompanyActivity extends Activity {
                 finish();
                 break;
             case R.id.iv_newbiaoqian:
+                // The label and contact lists, and what saving sends, exist only once the record
+                // has loaded.
+                if (adapter1 == null) break;
                 showBiaoqianDialog();
                 break;
             case R.id.iv_lianxiren:
+                if (adapter2 == null) break;
                 showLianxirenDialog();
                 break;
             case R.id.btn_cancel:
                 finish();
                 break;
             case R.id.btn_define:
+                if (adapter1 == null) break;
                 companyName = etQiyemingcheng.getText().toString();
                 zhuceZiben = etZhuceziben.getText().toString();
                 qiyeDizhi = etQiyedizhi.getText().toString();

@@ -1,6 +1,7 @@
 package com.briridex.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +33,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.bean.CompanyDetailBean;
 import com.briridex.bean.CompanySchedules;
 import com.briridex.utils.AlertUtils;
@@ -117,6 +121,8 @@ public class CompanyGouTongFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // An answer after the view was destroyed has nothing left to show.
+                        if (getView() == null) return;
                         try {
                             JSONObject object = new JSONObject(response.body());
                             String s = object.optString("message");
@@ -130,7 +136,8 @@ public class CompanyGouTongFragment extends Fragment {
     }
 
     /**
-     * The dialog is hidden while the time picker is open and shown again only from onTimeSelect.
+     * The dialog is hidden while the time picker is open and shown again when the picker closes,
+     * whether a time was picked or not.
      */
     private void showAddRiZhiDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -158,6 +165,12 @@ public class CompanyGouTongFragment extends Fragment {
                     }
                 }).setType(new boolean[]{true, true, true, true, true, true})
                         .build();
+                pvTime.setOnDismissListener(new OnDismissListener() {
+                    @Override
+                    public void onDismiss(Object o) {
+                        dialog.show();
+                    }
+                });
                 pvTime.show();
             // This runs right after the picker opens, so the picker is not covered by the dialog.
             dialog.dismiss();
@@ -191,9 +204,18 @@ public class CompanyGouTongFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // Clears before parsing, so a parse failure leaves the list empty.
+                        if (getView() == null) return;
+                        CompanyDetailBean answer = com.alibaba.fastjson.JSONObject.parseObject(response.body(), CompanyDetailBean.class);
+                        // Any code other than 200 leaves the list as it was and, as on the details
+                        // screen, shows the server message and opens the login screen.
+                        if (answer.getCode() != 200) {
+                            Toast.makeText(getActivity(), answer.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         list.clear();
-                        bean = com.alibaba.fastjson.JSONObject.parseObject(response.body(), CompanyDetailBean.class);
+                        bean = answer;
 
                         for (int i = 0; i < bean.getResult().getSchedules().size(); i++) {
                             CompanySchedules companySchedules = new CompanySchedules();

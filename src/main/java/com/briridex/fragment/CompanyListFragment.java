@@ -110,6 +110,8 @@ public class CompanyListFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         companyListBean = JSON.parseObject(response.body(), CompanyListBean.class);
                         dialogUtils.dismiss();
+                        // An answer after the view was destroyed has nothing left to fill.
+                        if (getView() == null) return;
                         // Any code other than 200 shows the server message and opens the login
                         // screen.
                         if (companyListBean.getCode() != 200) {
@@ -125,11 +127,19 @@ public class CompanyListFragment extends Fragment {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogUtils.dismiss();
+                        if (getView() == null) return;
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        super.onError(response);
+                    }
                 });
     }
 
     /**
-     * Loads page 1 without a name parameter, builds a new adapter and rewires its listeners.
+     * Loads page 1 with the current name filter, builds a new adapter and rewires its listeners.
      */
     private void getData() {
         pageNum = 1;
@@ -139,11 +149,13 @@ public class CompanyListFragment extends Fragment {
                 .params("status", position)
                 .params("pageNo", pageNum)
                 .params("pageSize", PAGE_SIZE)
+                .params("name", name)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         companyListBean = JSON.parseObject(response.body(), CompanyListBean.class);
                         dialogUtils.dismiss();
+                        if (getView() == null) return;
                         if (companyListBean.getCode() != 200) {
                             Toast.makeText(getActivity(), companyListBean.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -157,6 +169,14 @@ public class CompanyListFragment extends Fragment {
                             recyclerView.setAdapter(adapter);
                             initListener();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogUtils.dismiss();
+                        if (getView() == null) return;
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        super.onError(response);
                     }
                 });
     }
@@ -194,7 +214,18 @@ public class CompanyListFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         companyListBean = JSON.parseObject(response.body(), CompanyListBean.class);
+                        // Any code other than 200 is handled as on page 1, and the page is given
+                        // back, so the next scroll to the end asks for it again.
+                        if (companyListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), companyListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.addData(companyListBean.getResult().getRecords());
                         // Example: a last page with 7 records ends paging at once. A last page
                         // with exactly 10 records triggers one more request, which comes back with
@@ -204,6 +235,13 @@ public class CompanyListFragment extends Fragment {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
     }

@@ -4,6 +4,7 @@ import static com.briridex.Backend.click;
 import static com.briridex.activity.NewCompanyActivityTest.fillDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.briridex.Backend;
 import com.briridex.R;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -143,7 +149,91 @@ public class CompanyDetailsActivityTest {
 
         controller.pause().resume();
         Backend.waitFor(() -> activity.tv_name.getText().toString().equals("天山新能源集团"));
+        assertEquals(5, activity.fragments.size());
         assertEquals("8000万元", text(tab(activity, 0), R.id.ziben));
+    }
+
+    @Test
+    public void editShowsTheLoadedTypesWhenTheListsComeAfterTheRecord() throws Exception {
+        String[] lists = {InterfaceConstants.REGISTEREDCAPITALTYPE, InterfaceConstants.INDUSTRY, InterfaceConstants.COMPANYTYPE};
+        CountDownLatch recordShown = new CountDownLatch(1);
+        HttpServer later = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        later.createContext("/", ex -> {
+            try {
+                recordShown.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            ex.getResponseHeaders().add("Location", lists[Integer.parseInt(ex.getRequestURI().getPath().substring(1))]);
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+        });
+        later.start();
+        String base = "http://127.0.0.1:" + later.getAddress().getPort() + "/";
+        InterfaceConstants.REGISTEREDCAPITALTYPE = base + 0;
+        InterfaceConstants.INDUSTRY = base + 1;
+        InterfaceConstants.COMPANYTYPE = base + 2;
+        try {
+            EditCompanyActivity edit = Robolectric.buildActivity(EditCompanyActivity.class, new Intent().putExtra("id", "c1")).setup().get();
+            Backend.waitFor(() -> edit.etQiyemingcheng.getText().length() > 0);
+            recordShown.countDown();
+            Backend.waitFor(() -> edit.niceSpinner1.getText().length() > 0 && edit.niceSpinner2.getText().length() > 0
+                    && edit.niceSpinner3.getText().length() > 0);
+            assertEquals("制造业", edit.niceSpinner2.getText().toString());
+            assertEquals("私营企业", edit.niceSpinner3.getText().toString());
+        } finally {
+            recordShown.countDown();
+            InterfaceConstants.REGISTEREDCAPITALTYPE = lists[0];
+            InterfaceConstants.INDUSTRY = lists[1];
+            InterfaceConstants.COMPANYTYPE = lists[2];
+            later.stop(0);
+        }
+    }
+
+    @Test
+    public void anExpiredSessionOpensTheLoginAndTheEditButtonsWaitForTheRecord() throws Exception {
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        EditCompanyActivity edit = Robolectric.buildActivity(EditCompanyActivity.class, new Intent().putExtra("id", "c1")).setup().get();
+        Backend.waitFor(() -> "Token失效，请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        click(edit.ivNewbiaoqian);
+        click(edit.ivLianxiren);
+        click(edit.btnDefine);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ShadowToast.reset();
+        CompanyDetailsActivity details = Robolectric.buildActivity(CompanyDetailsActivity.class, new Intent().putExtra("id", "c1")).setup().get();
+        Backend.waitFor(() -> "Token失效，请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<CompanyDetailsActivity> closed;
+        android.app.Dialog loading;
+        // Holding the server's data keeps its answers back until the screen is gone.
+        synchronized (Backend.db()) {
+            closed = Robolectric.buildActivity(CompanyDetailsActivity.class, new Intent().putExtra("id", "c1")).setup();
+            loading = ShadowDialog.getLatestDialog();
+            closed.pause().stop().destroy();
+        }
+        Backend.settle();
+        assertFalse(loading.isShowing());
+        assertEquals("", closed.get().tv_name.getText().toString());
+
+        ActivityController<CompanyDetailsActivity> logging = details("c1");
+        View goutong = tab(logging.get(), 2);
+        click(goutong.findViewById(R.id.btn_addSchedule));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_neirong)).setText("洽谈用地需求");
+        synchronized (Backend.db()) {
+            dialog.findViewById(R.id.confirm).performClick();
+            logging.pause().stop().destroy();
+        }
+        Backend.settle();
+        assertEquals(1, Backend.db().where("companySchedules", "content", "洽谈用地需求").size());
     }
 
     @Test
@@ -153,6 +243,10 @@ public class CompanyDetailsActivityTest {
         click(goutong.findViewById(R.id.btn_addSchedule));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_neirong)).setText("洽谈用地需求");
+        click(dialog.findViewById(R.id.tv_time));
+        click(latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(dialog.isShowing());
+        assertEquals("洽谈用地需求", text(dialog.getWindow().getDecorView(), R.id.et_neirong));
         click(dialog.findViewById(R.id.tv_time));
         AlertDialog picker = latestAlert();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2020, 0, 5);
@@ -169,6 +263,13 @@ public class CompanyDetailsActivityTest {
         assertEquals(s.getString("createTime"), text(row(goutong, 0), R.id.tv_time));
         assertEquals("招商一部", text(row(goutong, 1), R.id.tv_realname));
         assertEquals("2020-05-07 10:05:00", text(row(goutong, 1), R.id.tv_time));
+
+        // Once the session expired, the reload after an entry keeps the list.
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        click(goutong.findViewById(R.id.btn_addSchedule));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        Backend.waitFor(() -> "Token失效，请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("洽谈用地需求", text(row(goutong, 0), R.id.tv_content));
     }
 
     private static <V extends View> V find(View v, Class<V> type) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Android-PickerView (com.bigkoo.pickerview), written from this app's callers: a dialog
  * built on the platform's DatePicker (when year/month/day are asked for) and TimePicker (when hours or
- * minutes are); "确定" calls onTimeSelect with the date picked (seconds 0), "取消" closes it.
+ * minutes are); "确定" calls onTimeSelect with the date picked (seconds 0), "取消" closes it; the
+ * OnDismissListener hears of every close.
  */
 package com.bigkoo.pickerview.view;
 
@@ -12,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
@@ -20,11 +22,17 @@ public class TimePickerView {
     private final Context context;
     private final OnTimeSelectListener listener;
     private final boolean[] type;
+    private OnDismissListener onDismissListener;
 
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type) {
         this.context = context;
         this.listener = listener;
         this.type = type;
+    }
+
+    public TimePickerView setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+        return this;
     }
 
     public void show() {
@@ -54,6 +62,12 @@ public class TimePickerView {
                     }
                 })
                 .setNegativeButton("取消", null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (onDismissListener != null) onDismissListener.onDismiss(TimePickerView.this);
+                    }
+                })
                 .show();
     }
 }
