@@ -85,9 +85,9 @@ public class XiangMuChengYuanFragment extends Fragment {
     private List<XieZuo> list;
 
     /**
-     * Refreshes the member strip after a submission. It reuses adapter1, so the first member
-     * request from initData must have finished before this runs. Leaders go first here, while
-     * initData puts members first, so the strip order changes after a refresh.
+     * Refreshes the member strip after a submission. It reuses adapter1, which the first member
+     * request from initData creates; before that there is no strip to refresh. Leaders go first
+     * here, while initData puts members first, so the strip order changes after a refresh.
      */
     private void updateChengYuanData() {
         OkGo.<String>post(InterfaceConstants.GET_XIANGMU_CHENGYUAN + id)
@@ -127,7 +127,9 @@ public class XiangMuChengYuanFragment extends Fragment {
                         }
                         // setNewData swaps the list in place, so the layout manager set up in
                         // initData stays.
-                        adapter1.setNewData(list);
+                        if (adapter1 != null) {
+                            adapter1.setNewData(list);
+                        }
                     }
                 });
     }
@@ -142,6 +144,7 @@ public class XiangMuChengYuanFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         xiangMuChengYuanListBean = JSON.parseObject(response.body(), XiangMuChengYuanListBean.class);
                         List<XieZuo> list = new ArrayList<>();
                         for (int i = 0; i < xiangMuChengYuanListBean.getResult().getMembers().size(); i++) {
@@ -183,6 +186,7 @@ public class XiangMuChengYuanFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuLiuYanListBean.class);
                         adapter = new MyAdapter(R.layout.goutong_item, xiangMuLiuYanListBean.getResult().getRecords());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -193,7 +197,7 @@ public class XiangMuChengYuanFragment extends Fragment {
 
     /**
      * Reloads the log list after a new entry. It relies on adapter, which the first log request in
-     * initData creates.
+     * initData creates; before that there is no list to reload.
      */
     private void updateRizhi() {
         OkGo.<String>post(InterfaceConstants.GET_XIANGMU_LIUYAN + id)
@@ -202,7 +206,9 @@ public class XiangMuChengYuanFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuLiuYanListBean.class);
-                        adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
+                        if (adapter != null) {
+                            adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
+                        }
                     }
                 });
 
@@ -227,8 +233,8 @@ public class XiangMuChengYuanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings. Responses that arrive after this point still reach
-        // the recyclerView fields.
+        // Releases the ButterKnife bindings. Responses that arrive after this point touch none of
+        // the unbound fields.
         unbinder.unbind();
     }
 
@@ -288,6 +294,7 @@ public class XiangMuChengYuanFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         xiangMuXieZuoListBean = JSON.parseObject(response.body(), XiangMuXieZuoListBean.class);
                         // The choice dialog is built from the bean just stored, so it must run
                         // after that assignment.
@@ -332,6 +339,7 @@ public class XiangMuChengYuanFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // optString returns "" when "message" is missing, so the toast may be
@@ -411,6 +419,7 @@ public class XiangMuChengYuanFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String message = jsonObject.optString("message");
@@ -450,6 +459,8 @@ public class XiangMuChengYuanFragment extends Fragment {
                 // The avatar value is a path added after DOWNLOAD_PICTURE and shown with a
                 // circular crop.
                 Glide.with(getActivity()).load(InterfaceConstants.DOWNLOAD_PICTURE + item.getUserInfo().getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(helper.touxiang);
+            } else {
+                Glide.with(getActivity()).clear(helper.touxiang);
             }
         }
     }

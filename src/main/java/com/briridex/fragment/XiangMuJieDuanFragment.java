@@ -83,8 +83,9 @@ public class XiangMuJieDuanFragment extends Fragment {
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getView() == null) return;
                 // The list adapter is created only here, on the first response. refreshData reuses
-                // it, so it depends on this response having arrived.
+                // it, and has no list to refresh before this response has arrived.
                 xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
                 adapter = new MyAdapter(R.layout.xiangmu_jieduan_item, xiangMuLiuYanListBean.getResult().getRecords());
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -105,7 +106,9 @@ public class XiangMuJieDuanFragment extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
-                adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
+                if (adapter != null) {
+                    adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
+                }
             }
         });
     }
@@ -250,6 +253,8 @@ public class XiangMuJieDuanFragment extends Fragment {
             if (item.getCreatorInfo().getAvatar() != null) {
                 Glide.with(getActivity()).load(InterfaceConstants.DOWNLOAD_PICTURE + item.getCreatorInfo()
                         .getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(helper.imageView);
+            } else {
+                Glide.with(getActivity()).clear(helper.imageView);
             }
 
             // Codes 2 to 7 get their own label. Every other value, including 8, shows 完结.
@@ -292,6 +297,7 @@ public class XiangMuJieDuanFragment extends Fragment {
             // instead.
             try {
                 helper.setText(R.id.tv_wendang, item.getAttachments().get(0).getAttachment().getNamePrefix());
+                helper.getView(R.id.tv_wendang).setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 helper.getView(R.id.tv_wendang).setVisibility(View.INVISIBLE);
             }

@@ -53,6 +53,7 @@ public class XiangMuWenJianFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         listBean = JSON.parseObject(response.body(), XiangMuWenJianListBean.class);
                         // The adapter and layout are attached only once the response arrives.
                         // Until then the RecyclerView has no adapter.

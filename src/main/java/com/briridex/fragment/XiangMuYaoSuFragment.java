@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,6 +57,7 @@ public class XiangMuYaoSuFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         yaoSuListBean = JSON.parseObject(response.body(), XiangMuYaoSuListBean.class);
                         adapter = new MyAdapter(R.layout.xiangmu_yaosu_item, yaoSuListBean.getResult());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -124,17 +126,17 @@ public class XiangMuYaoSuFragment extends Fragment {
     @OnClick(R.id.btn_save)
     public void onViewClicked() {
 
-        // For a closed project no request is sent at all.
+        // For a closed project no request is sent at all, nor before the list has come.
         if (status.equals("crm_project_status_close")) {
             AlertUtils.showAlert(getActivity(), "该项目已关闭，无法编辑");
-        } else {
-            // Row i of the result list is read from adapter position i, so the list and the
-            // adapter data must stay in the same order.
+        } else if (yaoSuListBean != null) {
+            // Row i of the result list holds the status its spinner shows: a row off screen has
+            // no spinner view, and a pick is stored in the row (see convert).
             for (int i = 0; i < yaoSuListBean.getResult().size(); i++) {
-                NiceSpinner niceSpinner = (NiceSpinner) adapter.getViewByPosition(recyclerView, i, R.id.nice_spinner);
-                // This int hides the status field. The spinner index is sent as is: 1, 2 or 3,
-                // matching the strings read back in convert.
-                int status = niceSpinner.getSelectedIndex();
+                String value = yaoSuListBean.getResult().get(i).getStatus();
+                // This int hides the status field. The row's status gives the index its spinner
+                // shows, as in convert, and that index is sent as is: 1, 2 or 3.
+                int status = "1".equals(value) ? 1 : "2".equals(value) ? 2 : "3".equals(value) ? 3 : 0;
                 // Index 0 is never posted, so a row cannot be set back to the first option. Every
                 // row above 0 is sent on each save, changed or not, and each success shows its own
                 // alert.
@@ -152,6 +154,7 @@ public class XiangMuYaoSuFragment extends Fragment {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
+                                    if (getView() == null) return;
                                     AlertUtils.showAlert(getActivity(), "修改成功");
                                 }
                             });
@@ -193,6 +196,18 @@ public class XiangMuYaoSuFragment extends Fragment {
             } else {
                 niceSpinner.setSelectedIndex(0);
             }
+            // A pick is stored in the row, so a rebind shows it and a save sends it.
+            niceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    item.setStatus(String.valueOf(position));
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
 
             // The document name and icon are hidden when the list is null or empty. The click
             // listener is added only in the other branch.

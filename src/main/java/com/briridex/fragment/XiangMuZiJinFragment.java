@@ -170,6 +170,7 @@ public class XiangMuZiJinFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         // Errors here are not caught. Each success builds a fresh adapter, so a
                         // refresh replaces the whole list rather than appending to it.
                         touZiYear = JSON.parseObject(response.body(), XiangMuTouZiYearBean.class);
@@ -367,6 +368,7 @@ public class XiangMuZiJinFragment extends Fragment {
                 request.execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String message = jsonObject.optString("message");

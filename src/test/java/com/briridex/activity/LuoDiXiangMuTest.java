@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.briridex.fragment.XiangMuWenJianFragment;
 import com.briridex.fragment.XiangMuYaoSuFragment;
 import com.briridex.fragment.XiangMuZiJinFragment;
 import com.briridex.server.ProjectApi;
+import com.briridex.utils.InterfaceConstants;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
@@ -94,10 +96,15 @@ public class LuoDiXiangMuTest {
     }
 
     private LuoDiXiangMuDetailsActivity details(String id) throws Exception {
+        return detailsController(id).get();
+    }
+
+    /** The project's screen once it shows the project. */
+    private ActivityController<LuoDiXiangMuDetailsActivity> detailsController(String id) throws Exception {
         Intent intent = new Intent().putExtra("projectId", id).putExtra("status", project(id).getString("status"));
-        LuoDiXiangMuDetailsActivity a = Robolectric.buildActivity(LuoDiXiangMuDetailsActivity.class, intent).setup().get();
-        Backend.waitFor(() -> Backend.shows(a, project(id).getString("name")));
-        return a;
+        ActivityController<LuoDiXiangMuDetailsActivity> c = Robolectric.buildActivity(LuoDiXiangMuDetailsActivity.class, intent).setup();
+        Backend.waitFor(() -> Backend.shows(c.get(), project(id).getString("name")));
+        return c;
     }
 
     /** Shows the tab and returns its (newest) fragment's view, once the fragment has a view. */
@@ -428,6 +435,141 @@ public class LuoDiXiangMuTest {
         assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
         assertTrue(image.getStringExtra("url").endsWith("/xm-a1"));
         assertTrue(download(image.getStringExtra("url")).startsWith("\u0089PNG"));
+    }
+
+    /** The refreshes after the adds find no list yet and leave it be. */
+    @Test
+    public void addsMembersLogsAndStagesWhereTheFirstListsFailedToLoad() throws Exception {
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        String members = InterfaceConstants.GET_XIANGMU_CHENGYUAN;
+        String log = InterfaceConstants.GET_XIANGMU_LIUYAN;
+        String stages = InterfaceConstants.GET_XIANGMU_JIEDUAN;
+        View chengyuan;
+        try {
+            InterfaceConstants.GET_XIANGMU_CHENGYUAN = "http://127.0.0.1:1/x";
+            InterfaceConstants.GET_XIANGMU_LIUYAN = "http://127.0.0.1:1/x";
+            InterfaceConstants.GET_XIANGMU_JIEDUAN = "http://127.0.0.1:1/x";
+            chengyuan = tab(a, 2, XiangMuChengYuanFragment.class);
+            Backend.settle();
+        } finally {
+            InterfaceConstants.GET_XIANGMU_CHENGYUAN = members;
+            InterfaceConstants.GET_XIANGMU_LIUYAN = log;
+            InterfaceConstants.GET_XIANGMU_JIEDUAN = stages;
+        }
+        click(chengyuan.findViewById(R.id.iv_add_lianxiren));
+        Dialog sheet = dialog();
+        clickItem("一般角色");
+        Backend.waitFor(() -> dialog() != sheet);
+        clickItem("李四");
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> Backend.db().where("projectMembers", "projectId", "xm1").size() == 4);
+        click(chengyuan.findViewById(R.id.btn_add_rizhi));
+        ((EditText) dialog().findViewById(R.id.et_name)).setText("签约仪式已完成");
+        click(dialog().findViewById(R.id.confirm));
+        Backend.waitFor(() -> Backend.db().where("projectMessages", "projectId", "xm1").size() == 3);
+        View jieduan = tab(a, 3, XiangMuJieDuanFragment.class);
+        clickRow(jieduan.findViewById(R.id.recyclerView1), 3);
+        click(jieduan.findViewById(R.id.btn_add_rizhi));
+        ((EditText) dialog().findViewById(R.id.et_name)).setText("碰头会确定用地");
+        click(dialog().findViewById(R.id.confirm));
+        Backend.waitFor(() -> "5".equals(project("xm1").getString("stage")));
+        Backend.settle();
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenClosedAreDropped() throws Exception {
+        // Each tab asks for its lists as its view is made (资金 again on the way back); the screen
+        // closes before the answers.
+        ActivityController<LuoDiXiangMuDetailsActivity> c = detailsController("xm1");
+        tab(c.get(), 0, XiangMuJiBenFragment.class);
+        for (int i : new int[] {2, 3, 4, 5, 1}) c.get().viewPager.setCurrentItem(i, false);
+        c.pause().stop().destroy();
+        Backend.settle();
+
+        // A funds record, a log entry and an elements save, the screen closed before their answers.
+        c = detailsController("xm1");
+        LuoDiXiangMuDetailsActivity a = c.get();
+        View zijin = tab(a, 1, XiangMuZiJinFragment.class);
+        list(zijin, R.id.recyclerView);
+        View members = tab(a, 2, XiangMuChengYuanFragment.class);
+        list(members, R.id.recyclerView);
+        click(zijin.findViewById(R.id.btn_xinjian));
+        Dialog funds = dialog();
+        ((EditText) funds.findViewById(R.id.et_daowei)).setText("100");
+        click(members.findViewById(R.id.btn_add_rizhi));
+        Dialog message = dialog();
+        ((EditText) message.findViewById(R.id.et_name)).setText("签约仪式已完成");
+        funds.findViewById(R.id.confirm).performClick();
+        message.findViewById(R.id.confirm).performClick();
+        c.pause().stop().destroy();
+        Backend.settle();
+        assertEquals(3, Backend.db().where("projectInvestments", "projectId", "xm1").size());
+        assertEquals(3, Backend.db().where("projectMessages", "projectId", "xm1").size());
+
+        c = detailsController("xm1");
+        View yaosu = tab(c.get(), 4, XiangMuYaoSuFragment.class);
+        list(yaosu, R.id.recyclerView);
+        yaosu.findViewById(R.id.btn_save).performClick();
+        c.pause().stop().destroy();
+        Backend.settle();
+    }
+
+    @Test
+    public void aRecycledLogRowShowsItsOwnAvatarAndFile() throws Exception {
+        Backend.db().find("users", "u2").put("avatar", "xm-a1");
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        // Log rows: 0 by 赵六 (no avatar), 1 by 张三 (an avatar).
+        RecyclerView log = list(tab(a, 2, XiangMuChengYuanFragment.class), R.id.recyclerView);
+        RecyclerView.ViewHolder row = log.findViewHolderForAdapterPosition(0);
+        ImageView avatar = row.itemView.findViewById(R.id.touxiang);
+        log.getAdapter().onBindViewHolder(row, 1);
+        Backend.waitFor(() -> avatar.getDrawable() != null);
+        log.getAdapter().onBindViewHolder(row, 0);
+        Backend.settle();
+        assertNull(avatar.getDrawable());
+
+        // Stage rows: 0 by 王建国 with a file and no avatar, 1 by 张三 with an avatar and no file.
+        RecyclerView stages = list(tab(a, 3, XiangMuJieDuanFragment.class), R.id.recyclerView);
+        row = stages.findViewHolderForAdapterPosition(0);
+        ImageView creator = row.itemView.findViewById(R.id.iv_touxiang);
+        stages.getAdapter().onBindViewHolder(row, 1);
+        Backend.waitFor(() -> creator.getDrawable() != null);
+        stages.getAdapter().onBindViewHolder(row, 0);
+        Backend.settle();
+        assertNull(creator.getDrawable());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_wendang).getVisibility());
+        assertEquals("现场照片", ((TextView) row.itemView.findViewById(R.id.tv_wendang)).getText().toString());
+    }
+
+    @Test
+    public void savesElementStatusesPickedOffScreenAndNoneBeforeTheList() throws Exception {
+        for (int i = 6; i <= 20; i++) {
+            Backend.db().insert("projectElementTypes", new JSONObject().fluentPut("typeValue", "" + i).fluentPut("typeText", "要素" + i));
+        }
+        String elements = InterfaceConstants.GET_XIANGMU_YAOSU;
+        try {
+            InterfaceConstants.GET_XIANGMU_YAOSU = "http://127.0.0.1:1/x";
+            View failed = tab(details("xm1"), 4, XiangMuYaoSuFragment.class);
+            Backend.settle();
+            click(failed.findViewById(R.id.btn_save));
+        } finally {
+            InterfaceConstants.GET_XIANGMU_YAOSU = elements;
+        }
+
+        LuoDiXiangMuDetailsActivity a = details("xm1");
+        View yaosu = tab(a, 4, XiangMuYaoSuFragment.class);
+        RecyclerView rows = list(yaosu, R.id.recyclerView);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nice_spinner));
+        clickItem("无需");
+        rows.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rows.findViewHolderForAdapterPosition(0));
+        click(yaosu.findViewById(R.id.btn_save));
+        Backend.waitFor(() -> Backend.db().where("projectElements", "projectId", "xm1").stream()
+                .anyMatch(e -> "1".equals(e.getString("type")) && "1".equals(e.getString("status"))));
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无需", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nice_spinner)).getText().toString());
     }
 
     /** The first bytes at the URL, without a token, as Glide and the PDF pager fetch them. */
