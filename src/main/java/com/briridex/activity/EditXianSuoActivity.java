@@ -275,6 +275,7 @@ public class EditXianSuoActivity extends Activity {
             for (int i = 0; i < labelList.size(); i++) {
                 list1.add(labelList.get(i));
             }
+            adapter1.notifyDataSetChanged();
         }
         List<XianSuoDetailBean.ResultEntity.InvestUsersEntity> list = bean.getResult().getInvestUsers();
         for (int i = 0; i < list.size(); i++) {

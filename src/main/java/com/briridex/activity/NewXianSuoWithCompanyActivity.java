@@ -180,15 +180,12 @@ public class NewXianSuoWithCompanyActivity extends Activity {
     }
 
     /**
-     * Every open resets choiceRenYuanList and shangChuanList, so confirming replaces the earlier
-     * selection rather than adding to it. Boxes always start unchecked.
+     * Every confirm resets choiceRenYuanList and shangChuanList, so confirming replaces the earlier
+     * selection rather than adding to it, and cancelling keeps it. Boxes always start unchecked.
      */
     public void showMultiChoiceDialog() {
-        choiceRenYuanList = "";   // 清空上次选择的内容
-
         final AlertDialog.Builder multiChoiceDialog = new AlertDialog.Builder(this);
         multiChoiceDialog.setTitle("选择人员");
-        shangChuanList = new ArrayList<>();
         // Position i in remindTypeArray and checkedItems is position i in getUsers(). The confirm
         // handler relies on this to fetch the matching user id.
         final String[] remindTypeArray = new String[companyDetailBean.getResult().getUsers().size()];
@@ -206,6 +203,8 @@ public class NewXianSuoWithCompanyActivity extends Activity {
         multiChoiceDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                choiceRenYuanList = "";   // 清空上次选择的内容
+                shangChuanList = new ArrayList<>();
                 for (int i = 0; i < checkedItems.length; i++) {
                     if (checkedItems[i]) {
                         // Names keep a trailing comma. For example, picking A and B shows "A,B,".

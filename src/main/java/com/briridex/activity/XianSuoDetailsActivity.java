@@ -250,6 +250,8 @@ public class XianSuoDetailsActivity extends FragmentActivity {
                 finish();
                 break;
             case R.id.more:
+                // Until a detail answer has given the status there is nothing to submit or close.
+                if (status == null) break;
                 new ActionSheetDialog(this)
                         .builder()
                         .setCancelable(true)
@@ -310,9 +312,10 @@ public class XianSuoDetailsActivity extends FragmentActivity {
 
     /**
      * Multi-choice picker over the approver records. Opening it clears lingdaoList, so cancelling
-     * leaves no approvers selected.
+     * leaves no approvers selected. Before the approver list has come back it does not open.
      */
     public void showChooseXieZuoDialog() {
+        if (shenPiRenYuanListBean == null) return;
         lingdaoList = new ArrayList<Lingdao>();
 
         //创建一个复选框对象的多选框

@@ -130,15 +130,19 @@ public class XianSuoGouTongFragment extends Fragment {
         // here once and reused by every request and click.
         id = arguments.getString("id");
         status=arguments.getString("status");
+        // A page the pager marked visible before its view was made loads now.
+        if (getUserVisibleHint()) {
+            getData();
+        }
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The detail is fetched again every time this page becomes visible, so returning to it
-        // shows fresh data.
-        if (isVisibleToUser) {
+        // The detail is fetched again every time this page becomes visible with its view made, so
+        // returning to it shows fresh data.
+        if (isVisibleToUser && getView() != null) {
             getData();
         }
     }
@@ -150,6 +154,7 @@ public class XianSuoGouTongFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         Log.e("线索details", response.body());
                         // Each response replaces the whole bean. Nothing from the previous fetch
                         // is kept.
@@ -298,6 +303,7 @@ public class XianSuoGouTongFragment extends Fragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
+                                if (getView() == null) return;
                                 try {
                                     // optString gives "" when "message" is absent. A body that is
                                     // not a JSON object goes to the catch, so the dialog stays
@@ -407,6 +413,7 @@ public class XianSuoGouTongFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         try {
                             // A body that is not a JSON object skips both the toast and the
                             // refresh.

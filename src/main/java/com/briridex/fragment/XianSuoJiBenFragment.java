@@ -201,6 +201,7 @@ public class XianSuoJiBenFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         bean = JSON.parseObject(response.body(), XianSuoDetailBean.class);
                         initData();
                     }

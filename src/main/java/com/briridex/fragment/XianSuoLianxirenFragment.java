@@ -159,6 +159,7 @@ public class XianSuoLianxirenFragment extends Fragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (getView() == null) return;
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(response.body());

@@ -69,9 +69,10 @@ public class XianSuoListFragment extends Fragment {
     //接受EventBus传递过来的值
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        // The text becomes the clueDesc filter for this reload and for later load-more requests.
+        // The text becomes the clueDesc filter for this reload and for later reloads and load-more
+        // requests. Before a first page has built the adapter, the full load runs instead.
         name = messageEvent.getMessage();
-        updateData();
+        if (adapter == null) getData(); else updateData();
     }
 
     //更新数据
@@ -88,7 +89,6 @@ public class XianSuoListFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean = JSON.parseObject(response.body(), XianSuoListBean.class);
-                        dialogUtils.dismiss();
                         if (bean.getCode() != 200) {
                             Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -98,6 +98,12 @@ public class XianSuoListFragment extends Fragment {
                             // carry the same filter through name.
                             adapter.setNewData(bean.getResult().getRecords());
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        dialogUtils.dismiss();
+                        super.onFinish();
                     }
                 });
     }
@@ -111,7 +117,8 @@ public class XianSuoListFragment extends Fragment {
 
     //获取的数据
     private void getData() {
-        // No clueDesc is sent here, so this first page is unfiltered.
+        // The clueDesc of the last search is sent here too, so this first page is filtered as the
+        // later pages are.
         pageNum = 1;
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_XIANSUO_LIST)
@@ -119,9 +126,11 @@ public class XianSuoListFragment extends Fragment {
                 .params("status", position)
                 .params("pageNo", pageNum)
                 .params("pageSize", PAGE_SIZE)
+                .params("clueDesc", name)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         bean = JSON.parseObject(response.body(), XianSuoListBean.class);
                         // Any code other than 200 is taken as an invalid session: show the server
                         // message and open the login screen.
@@ -183,6 +192,14 @@ public class XianSuoListFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean = JSON.parseObject(response.body(), XianSuoListBean.class);
+                        if (bean.getCode() != 200) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter.addData(bean.getResult().getRecords());
                         // With 10 per page, a page of 7 records ends paging. A page of exactly 10
                         // keeps load-more active, so one more request may come back empty and end
@@ -192,6 +209,14 @@ public class XianSuoListFragment extends Fragment {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The page is asked for again when the last row is bound next.
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
 

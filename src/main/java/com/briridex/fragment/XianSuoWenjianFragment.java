@@ -47,9 +47,6 @@ public class XianSuoWenjianFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The "id" argument is required; it is sent as the id query parameter.
         id = getArguments().getString("id");
-        // The request starts before any view exists. Its callback uses recyclerView, which is
-        // bound only in onCreateView.
-        initData();
         super.onCreate(savedInstanceState);
     }
 
@@ -60,6 +57,7 @@ public class XianSuoWenjianFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         XianSuoWenJianListBean bean = JSON.parseObject(response.body(), XianSuoWenJianListBean.class);
                         adapter = new MyAdapter(R.layout.wenjian_item, bean.getResult());
                         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -100,6 +98,9 @@ public class XianSuoWenjianFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_company_wenjian, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Each view the pager makes again loads the list again. The callback uses recyclerView,
+        // bound just above.
+        initData();
         return view;
     }
 

@@ -237,6 +237,9 @@ public class CompanyDetailsActivityTest {
         shadowOf(choose).clickOnItem(0);
         click(choose.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("安海涛,", form.tvRenyuan.getText().toString());
+        // opening the picker again and cancelling keeps the choice
+        click(form.tvRenyuan);
+        click(latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE));
         form.shi.setChecked(true);
         click(form.findViewById(R.id.confirm));
         Backend.waitFor(() -> Backend.db().where("clues", "name", "光伏组件扩产线索").size() == 1);

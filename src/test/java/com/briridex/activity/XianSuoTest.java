@@ -2,6 +2,8 @@ package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.briridex.Backend.click;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,8 +29,11 @@ import com.briridex.fragment.XianSuoGouTongFragment;
 import com.briridex.fragment.XianSuoJiBenFragment;
 import com.briridex.fragment.XianSuoLianxirenFragment;
 import com.briridex.fragment.XianSuoWenjianFragment;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.angmarch.views.NiceSpinner;
@@ -95,6 +101,9 @@ public class XianSuoTest {
         return Backend.db().find("clues", id);
     }
 
+    /** The controller of the latest details() screen. */
+    private ActivityController<XianSuoDetailsActivity> detailsController;
+
     private XianSuoDetailsActivity details(String user, String clueId) throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         Backend.login(start, user);
@@ -102,6 +111,7 @@ public class XianSuoTest {
         // Both detail answers (onCreate and onResume) land before the window shows, as on a device
         // where they come back within one frame, so the tabs are made once.
         ActivityController<XianSuoDetailsActivity> c = Robolectric.buildActivity(XianSuoDetailsActivity.class, intent);
+        detailsController = c;
         XianSuoDetailsActivity a = c.create().start().postCreate(null).resume().get();
         Backend.waitFor(() -> ((TextView) a.findViewById(R.id.tv_title)).getText().length() > 0);
         Backend.settle();
@@ -242,6 +252,8 @@ public class XianSuoTest {
         EditXianSuoActivity e = Robolectric.buildActivity(EditXianSuoActivity.class, edit).setup().get();
         EditText name = e.findViewById(R.id.et_name);
         Backend.waitFor(() -> name.getText().toString().equals("光伏电站扩建线索"));
+        RecyclerView labels = e.findViewById(R.id.recyclerView1);
+        Backend.waitFor(() -> rows(labels, R.id.name).equals(Arrays.asList("光伏", "新能源")));
         assertEquals("天山光伏拟投资建设二期光伏电站", ((EditText) e.findViewById(R.id.et_neirong)).getText().toString());
         name.setText("光伏电站三期线索");
         click(e.findViewById(R.id.confirm));
@@ -368,5 +380,131 @@ public class XianSuoTest {
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertTrue(pdf.getStringExtra("pdf").endsWith("/download/xs-file-2"));
         assertFalse(Backend.shows(a, "仅支持PDF和PNG预览"));
+    }
+
+    @Test
+    public void listLoadsAfterAFailedFirstPageAndKeepsTheSearch() throws Exception {
+        for (int i = 1; i <= 8; i++) {   // 12 clues: two pages
+            JSONObject more = new JSONObject();
+            more.putAll(clue("xs-clue-3"));
+            more.put("id", "xs-more-" + i);
+            more.put("name", "旧线索" + i);
+            Backend.db().insert("clues", more);
+        }
+        ActivityController<XianSuoActivity> c = Robolectric.buildActivity(XianSuoActivity.class);
+        Backend.login(c.get(), "zhangsan");
+        String url = InterfaceConstants.GET_XIANSUO_LIST;
+        XianSuoActivity a;
+        try {
+            InterfaceConstants.GET_XIANSUO_LIST = "http://127.0.0.1:1/x";
+            a = c.setup().get();
+            Backend.settle();
+        } finally {
+            InterfaceConstants.GET_XIANSUO_LIST = url;
+        }
+        // a search after the first page failed shows the filtered list
+        RecyclerView all = (RecyclerView) a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        click(a.findViewById(R.id.ll_search));
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("光伏");
+        Backend.waitFor(() -> rows(all, R.id.name).size() == 2);
+        assertFalse(rows(all, R.id.name).contains("冷链物流园线索"));
+
+        // coming back, the first page keeps the search that later pages use
+        RecyclerView.Adapter<?> before = all.getAdapter();
+        c.pause().stop().restart().start().resume();
+        Backend.waitFor(() -> all.getAdapter() != before);
+        assertEquals(2, all.getAdapter().getItemCount());
+
+        // a failed search closes its loading dialog
+        try {
+            InterfaceConstants.GET_XIANSUO_LIST = "http://127.0.0.1:1/x";
+            search.setText("冷链");
+            Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> ((ContextWrapper) d.getContext()).getBaseContext() == a && d.isShowing()));
+        } finally {
+            InterfaceConstants.GET_XIANSUO_LIST = url;
+        }
+
+        // a second page refused for the session opens the login
+        search.setText("");
+        Backend.waitFor(() -> all.getAdapter().getItemCount() == 10);
+        SpUtils.putString(a, "token", "expired");
+        all.scrollToPosition(9);
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Backend.login(a, "zhangsan");
+
+        // answers that come after the screen is gone change nothing
+        c.pause().resume().pause().stop().destroy();
+        Backend.settle();
+    }
+
+    @Test
+    public void detailsIgnoreTapsBeforeTheirAnswers() throws Exception {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Backend.login(start, "zhangsan");
+        Intent intent = new Intent(start, XianSuoDetailsActivity.class).putExtra("xiansuoid", "xs-clue-1");
+        String detail = InterfaceConstants.GET_XIANSUO_DETAIL;
+        try {
+            InterfaceConstants.GET_XIANSUO_DETAIL = "http://127.0.0.1:1/x";
+            XianSuoDetailsActivity failed = Robolectric.buildActivity(XianSuoDetailsActivity.class, intent).setup().get();
+            Backend.settle();
+            click(failed.findViewById(R.id.more));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            InterfaceConstants.GET_XIANSUO_DETAIL = detail;
+        }
+
+        String approvers = InterfaceConstants.CHOOSE_XIANSUO_SHENPI_RENYUAN;
+        try {
+            InterfaceConstants.CHOOSE_XIANSUO_SHENPI_RENYUAN = "http://127.0.0.1:1/x";
+            XianSuoDetailsActivity a = details("zhangsan", "xs-clue-1");
+            click(a.findViewById(R.id.more));
+            sheet("线索转化项目");
+            AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_renyuan));
+            assertSame(sheet, ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            InterfaceConstants.CHOOSE_XIANSUO_SHENPI_RENYUAN = approvers;
+        }
+    }
+
+    @Test
+    public void tabsLoadWhenMadeAgainAndIgnoreAnswersAfterTheirViewsAreGone() throws Exception {
+        XianSuoDetailsActivity a = details("zhangsan", "xs-clue-1");
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        XianSuoWenjianFragment w = tab(a, 3, XianSuoWenjianFragment.class);
+        Backend.waitFor(() -> ((RecyclerView) w.getView().findViewById(R.id.recyclerView)).getChildCount() == 2);
+
+        // the first two tabs are made again and dropped before their answers
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(3, false);
+        Backend.settle();
+        // the files tab, dropped and made again, shows its files again
+        pager.setCurrentItem(0, false);
+        Backend.settle();
+        pager.setCurrentItem(3, false);
+        Backend.waitFor(() -> w.getView() != null && ((RecyclerView) w.getView().findViewById(R.id.recyclerView)).getChildCount() == 2);
+
+        // a new log entry and new contacts are saved after the screen was left
+        XianSuoLianxirenFragment f = tab(a, 2, XianSuoLianxirenFragment.class);
+        Fragment g = a.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof XianSuoGouTongFragment).findFirst().get();
+        click(g.getView().findViewById(R.id.btn_add_rizhi));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_neirong)).setText("陪同企业考察园区");
+        click(d.findViewById(R.id.confirm));
+        XianSuoRenYuan r = new XianSuoRenYuan();
+        r.setUserId("c12");
+        r.setCompanyId("c8");
+        r.setUserType("1");
+        r.setLeaderType("0");
+        ArrayList<XianSuoRenYuan> picked = new ArrayList<>();
+        picked.add(r);
+        f.onActivityResult(1, 2, new Intent().putExtra("renyuan", picked));
+        detailsController.pause().stop().destroy();
+        Backend.settle();
+        assertEquals(2, Backend.db().where("clueContacts", "clueId", "xs-clue-1").stream().filter(l -> "1".equals(l.getString("userType"))).count());
+        assertEquals(1, Backend.db().where("clueSchedules", "eventDesc", "陪同企业考察园区").size());
     }
 }
