@@ -447,7 +447,7 @@ public class EditLuoDiXiangMuActivity extends Activity {
 
     /**
      * Add dialog: builds a new investor from the form and appends it to the list. Spinners start
-     * at their first entries and the region starts at whatever cityCode already holds.
+     * at their first entries and the region starts empty.
      */
     private void showAddTouZiFangDialog() {
 
@@ -472,6 +472,7 @@ public class EditLuoDiXiangMuActivity extends Activity {
         //写属性的地方
         final EditText et_name = (EditText) view.findViewById(R.id.et_name);
         tv_diqu = (TextView) view.findViewById(R.id.tv_dialog_diyu);
+        cityCode = null;
         ns_qiyeleixing = (NiceSpinner) view.findViewById(R.id.ns_qiyeleixing);
         ns_lingyu = (NiceSpinner) view.findViewById(R.id.ns_lingyu);
         Button confirm = (Button) view.findViewById(R.id.confirm);

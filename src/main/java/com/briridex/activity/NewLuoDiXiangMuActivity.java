@@ -217,6 +217,7 @@ public class NewLuoDiXiangMuActivity extends Activity {
 
         EditText et_name = view.findViewById(R.id.et_name);
         tv_diqu = view.findViewById(R.id.tv_dialog_diyu);
+        cityCode = null;
 
         ns_qiyeleixing = view.findViewById(R.id.ns_qiyeleixing);
         ns_lingyu = view.findViewById(R.id.ns_lingyu);
@@ -272,8 +273,8 @@ public class NewLuoDiXiangMuActivity extends Activity {
 
                 Touzifang touzifang = new Touzifang();
                 touzifang.setInvestorName(investorName);
-                // cityCode outlives the dialog. An investor added without picking a region gets
-                // the region from the previous pick, or null if none was picked yet.
+                // cityCode is cleared when the dialog opens, so an investor added without picking
+                // a region gets null.
                 touzifang.setTerritoryOfInvestor(cityCode);
                 // The spinner index is shifted by one, so the first entry becomes "1"; for the
                 // company type, "A 国有企业" is sent as "1" and "F其它" as "6".

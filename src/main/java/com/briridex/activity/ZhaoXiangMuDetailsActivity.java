@@ -1,8 +1,10 @@
 package com.briridex.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,8 +72,21 @@ public class ZhaoXiangMuDetailsActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                        bean =  JSON.parseObject(response.body(),ZhaoXiangMuDetailsBean.class);
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(ZhaoXiangMuDetailsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            dialogUtils.dismiss();
+                            startActivity(new Intent(ZhaoXiangMuDetailsActivity.this, LoginActivity.class));
+                            return;
+                        }
                         initView();
                         dialogUtils.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        Toast.makeText(ZhaoXiangMuDetailsActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                        dialogUtils.dismiss();
+                        super.onError(response);
                     }
                 });
 

@@ -31,7 +31,7 @@ public class FindXiangMuListAdapter extends BaseQuickAdapter<FindXiangMuListBean
                 helper.setVisible(R.id.biaoqian1,true);
                 helper.setVisible(R.id.biaoqian2,false);
             }else{
-                List<String> labelList = Arrays.asList(label.split("，"));
+                List<String> labelList = Arrays.asList(label.split("，", -1));
                 helper.setVisible(R.id.biaoqian1,true);
                 helper.setVisible(R.id.biaoqian2,true);
                 helper.setText(R.id.biaoqian1,labelList.get(0));

@@ -90,10 +90,11 @@ public class LuoDiXiangMuFragment extends Fragment {
 
     }
     /**
-     * Reloads page 1 with the current name. It relies on adapter having been built by a successful
-     * getData response.
+     * Reloads page 1 with the current name. It does nothing until a successful getData response has
+     * built adapter.
      */
     private void updateData(){
+        if (adapter == null) return;
         pageNum=1;
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_XIANGMU_LIST)
@@ -107,7 +108,6 @@ public class LuoDiXiangMuFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
 
                         luoDiXiangMuBean= JSON.parseObject(response.body(),LuoDiXiangMuBean.class);
-                        dialogUtils.dismiss();
                         // Any code other than 200 shows the server message and opens LoginActivity
                         // without touching the list.
                         if (luoDiXiangMuBean.getCode()!=200){
@@ -121,7 +121,11 @@ public class LuoDiXiangMuFragment extends Fragment {
                         adapter.setNewData(luoDiXiangMuBean.getResult().getRecords());
                     }
 
-
+                    @Override
+                    public void onFinish() {
+                        dialogUtils.dismiss();
+                        super.onFinish();
+                    }
 
 
                 });
@@ -142,6 +146,7 @@ public class LuoDiXiangMuFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         luoDiXiangMuBean= JSONObject.parseObject(response.body(),LuoDiXiangMuBean.class);
 
                         if (luoDiXiangMuBean.getCode()!=200){
@@ -190,7 +195,8 @@ public class LuoDiXiangMuFragment extends Fragment {
     }
 
     /**
-     * Shows no dialog and does not check the response code.
+     * Shows no dialog. A failed or refused page gives its number back, so the next load-more asks
+     * for it again.
      */
     private void getMoreData() {
         OkGo.<String>get(InterfaceConstants.GET_XIANGMU_LIST)
@@ -203,6 +209,14 @@ public class LuoDiXiangMuFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         luoDiXiangMuBean= JSONObject.parseObject(response.body(),LuoDiXiangMuBean.class);
+                        if (luoDiXiangMuBean.getCode()!=200){
+                            Toast.makeText(getActivity(), luoDiXiangMuBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            Intent intent = new Intent(getActivity(),LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter.addData(luoDiXiangMuBean.getResult().getRecords());
                         // A short page (fewer than 10 records) ends paging. An exactly full last
                         // page leaves paging on, so one more request returns an empty list and
@@ -213,6 +227,13 @@ public class LuoDiXiangMuFragment extends Fragment {
                             adapter.loadMoreComplete();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
 

@@ -78,6 +78,7 @@ public class ZhaoXiangMuFragment extends Fragment {
                         listBean = JSON.parseObject(response.body(), FindXiangMuListBean.class);
                         // Dismissed before the code check so the dialog closes on both branches.
                         dialogUtils.dismiss();
+                        if (getView() == null) return;
 
                         // Any code other than 200 is treated as needing a new login: the server
                         // message is shown, the login screen opens, and the adapter and listeners
@@ -98,6 +99,14 @@ public class ZhaoXiangMuFragment extends Fragment {
                             // registered on it, and it is only reached on a successful first load.
                             initListener();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogUtils.dismiss();
+                        if (getView() == null) return;
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        super.onError(response);
                     }
                 });
     }
@@ -156,6 +165,12 @@ public class ZhaoXiangMuFragment extends Fragment {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 listBean = JSON.parseObject(response.body(), FindXiangMuListBean.class);
+                                if (listBean.getCode() != 200) {
+                                    Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intent);
+                                    return;
+                                }
                                 // Replaces the whole list with page 1 of the search result.
                                 adapter.setNewData(listBean.getResult().getRecords());
                             }
@@ -181,6 +196,14 @@ public class ZhaoXiangMuFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
 
                         listBean = JSON.parseObject(response.body(), FindXiangMuListBean.class);
+                        if (listBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            pageNum--;
+                            adapter.loadMoreFail();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter.addData(listBean.getResult().getRecords());
 
                         // The 10 matches PAGE_SIZE. A short page, for example 7 records, is taken
@@ -192,6 +215,13 @@ public class ZhaoXiangMuFragment extends Fragment {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                        super.onError(response);
                     }
                 });
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,8 @@ import com.briridex.fragment.XiangMuWenJianFragment;
 import com.briridex.fragment.XiangMuYaoSuFragment;
 import com.briridex.fragment.XiangMuZiJinFragment;
 import com.briridex.server.ProjectApi;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
@@ -158,6 +161,64 @@ public class LuoDiXiangMuTest {
         Backend.waitFor(() -> rows(all) == 1);
         assertTrue(Backend.shows(a, "纺织产业园项目"));
         assertTrue(Backend.shows(a, "投资方：华纺集团"));
+    }
+
+    @Test
+    public void listsOutliveFailedAndRefusedAnswers() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            ProjectApi.createProject(Backend.db(), "批量项目" + i, "PL-" + i, null, 100, Backend.db().find("users", "u1"));
+        }
+        String url = InterfaceConstants.GET_XIANGMU_LIST;
+        try {
+            // A search after the first load failed.
+            InterfaceConstants.GET_XIANGMU_LIST = "http://127.0.0.1:1/x";
+            LuoDiXiangMuActivity failed = Robolectric.buildActivity(LuoDiXiangMuActivity.class).setup().get();
+            Backend.settle();
+            InterfaceConstants.GET_XIANGMU_LIST = url;
+            click(failed.findViewById(R.id.ll_search));
+            failed.etSearch.setText("纺织");
+            Backend.settle();
+
+            // A page that fails, then one refused for an expired session, is asked for again.
+            LuoDiXiangMuActivity a = Robolectric.buildActivity(LuoDiXiangMuActivity.class).setup().get();
+            RecyclerView all = list(a.fragments.get(0).getView(), R.id.recyclerView);
+            list(a.fragments.get(1).getView(), R.id.recyclerView);
+            InterfaceConstants.GET_XIANGMU_LIST = "http://127.0.0.1:1/x";
+            all.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            InterfaceConstants.GET_XIANGMU_LIST = url;
+            SpUtils.putString(a, "token", "expired");
+            Backend.waitFor(() -> scrollAgain(all, 9) && "Token失效，请重新登录!".equals(toast()));
+            Backend.login(a, "zhangsan");
+            Backend.waitFor(() -> scrollAgain(all, 9) && rows(all) == 12);
+
+            // A search that fails closes its loading dialog.
+            InterfaceConstants.GET_XIANGMU_LIST = "http://127.0.0.1:1/x";
+            click(a.findViewById(R.id.ll_search));
+            a.etSearch.setText("纺织");
+            Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> ((ContextWrapper) d.getContext()).getBaseContext() == a && d.isShowing()));
+        } finally {
+            InterfaceConstants.GET_XIANGMU_LIST = url;
+        }
+    }
+
+    @Test
+    public void aListLeftBeforeItsFirstAnswer() throws Exception {
+        // The server answers once the screen is gone.
+        synchronized (Backend.db()) {
+            Robolectric.buildActivity(LuoDiXiangMuActivity.class).setup().pause().stop().destroy();
+        }
+        Backend.settle();
+    }
+
+    /** Scrolls the list back to its top and down to that row again; with no view cache the row is bound anew. */
+    private static boolean scrollAgain(RecyclerView list, int position) {
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     @Test
@@ -295,6 +356,45 @@ public class LuoDiXiangMuTest {
         assertEquals("2026-01-05", p.getString("projectTime"));
         assertEquals(300.0, p.getDoubleValue("investmentAmount"), 0);
         assertEquals("新疆投资集团", Backend.db().where("projectInvestors", "projectId", p.getString("id")).get(0).getString("name"));
+    }
+
+    @Test
+    public void anInvestorAddedWithoutARegionGetsNone() throws Exception {
+        // New project: the first investor's region doesn't pass to the second.
+        NewLuoDiXiangMuActivity a = Robolectric.buildActivity(NewLuoDiXiangMuActivity.class).setup().get();
+        a.etName.setText("双投资方项目");
+        a.etTouzizonge.setText("100");
+        click(a.findViewById(R.id.tv_addtouzifang));
+        Dialog first = dialog();
+        ((EditText) first.findViewById(R.id.et_name)).setText("甲方投资");
+        click(first.findViewById(R.id.tv_dialog_diyu));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, 4, new Intent().putExtra("name", "乌鲁木齐市").putExtra("code", "650100"));
+        click(first.findViewById(R.id.confirm));
+        click(a.findViewById(R.id.tv_addtouzifang));
+        Dialog second = dialog();
+        ((EditText) second.findViewById(R.id.et_name)).setText("乙方投资");
+        click(second.findViewById(R.id.confirm));
+        click(a.findViewById(R.id.confirm));
+        Backend.waitFor(() -> !Backend.db().where("projectInvestors", "name", "乙方投资").isEmpty());
+        assertEquals("650100", Backend.db().where("projectInvestors", "name", "甲方投资").get(0).getString("area"));
+        assertNull(Backend.db().where("projectInvestors", "name", "乙方投资").get(0).getString("area"));
+
+        // Edit: an investor edited first doesn't pass its region to one added next.
+        EditLuoDiXiangMuActivity e = Robolectric.buildActivity(EditLuoDiXiangMuActivity.class, new Intent().putExtra("id", "xm1")).setup().get();
+        RecyclerView investors = e.findViewById(R.id.rv_touzifang);
+        Backend.waitFor(() -> rows(investors) == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(investors.findViewHolderForAdapterPosition(0).itemView);
+        click(dialog().findViewById(R.id.confirm));
+        click(e.findViewById(R.id.tv_addtouzifang));
+        Dialog added = dialog();
+        ((EditText) added.findViewById(R.id.et_name)).setText("丙方投资");
+        click(added.findViewById(R.id.confirm));
+        click(e.findViewById(R.id.confirm));
+        Backend.waitFor(e::isFinishing);
+        assertEquals("650100", Backend.db().where("projectInvestors", "name", "华能新能源集团").get(0).getString("area"));
+        assertNull(Backend.db().where("projectInvestors", "name", "丙方投资").get(0).getString("area"));
     }
 
     @Test

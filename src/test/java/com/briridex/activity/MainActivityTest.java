@@ -1,6 +1,7 @@
 package com.briridex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.briridex.Backend.click;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +24,18 @@ import android.widget.TextView;
 import com.briridex.Backend;
 import com.briridex.R;
 import com.briridex.customview.ChinaMapView;
+import com.briridex.utils.InterfaceConstants;
+import com.briridex.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +167,75 @@ public class MainActivityTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(ZhaoXiangMuDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getIntExtra("id", 0) > 0);
+    }
+
+    /** Scrolls the list back to its top and down to its last row again; with no view cache that row is bound anew. */
+    private static boolean scrollAgain(RecyclerView rv, int last) {
+        rv.setItemViewCacheSize(0);
+        rv.scrollToPosition(0);
+        frames();
+        rv.scrollToPosition(last);
+        frames();
+        return true;
+    }
+
+    @Test
+    public void projectLibraryOutlivesFailedAndRefusedAnswers() throws Exception {
+        // The first entry's demand type ends in the separator.
+        Backend.db().find("projectLibrary", "1").put("demandType", "招商，");
+        String url = InterfaceConstants.FIND_PROJECT_LIST;
+        try {
+            // The first load fails.
+            InterfaceConstants.FIND_PROJECT_LIST = "http://127.0.0.1:1/x";
+            MainActivity failed = logIn("zhangsan");
+            click(failed.findViewById(R.id.rb_zhaoxiangmu));
+            Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            InterfaceConstants.FIND_PROJECT_LIST = url;
+            MainActivity a = logIn("zhangsan");
+            click(a.findViewById(R.id.rb_zhaoxiangmu));
+            frames();
+            RecyclerView rv = shownTab(a).findViewById(R.id.recyclerView);
+            Backend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+            frames();
+            assertTrue(Backend.shows(a, "年产5GW光伏组件生产基地"));
+
+            // A page that fails, then one refused for an expired session, is asked for again.
+            InterfaceConstants.FIND_PROJECT_LIST = "http://127.0.0.1:1/x";
+            rv.scrollToPosition(9);
+            frames();
+            InterfaceConstants.FIND_PROJECT_LIST = url;
+            SpUtils.putString(a, "token", "expired");
+            Backend.waitFor(() -> scrollAgain(rv, 9) && "Token失效，请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.login(a, "zhangsan");
+            Backend.waitFor(() -> scrollAgain(rv, 9) && rv.getAdapter().getItemCount() == 12);
+
+            // A search refused for an expired session keeps the list.
+            SpUtils.putString(a, "token", "expired");
+            ((EditText) shownTab(a).findViewById(R.id.editText)).setText("光伏");
+            Backend.settle();
+            assertEquals(12, rv.getAdapter().getItemCount());
+        } finally {
+            InterfaceConstants.FIND_PROJECT_LIST = url;
+        }
+    }
+
+    @Test
+    public void projectLibraryLeftBeforeItsFirstAnswer() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView qiye = c.get().findViewById(R.id.tv_qiye);
+        String companies = String.valueOf(Backend.db().table("companies").size());
+        Backend.waitFor(() -> qiye.getText().toString().equals(companies));
+        Backend.settle();
+        // The project library's answer comes once the main screen is gone.
+        synchronized (Backend.db()) {
+            c.get().findViewById(R.id.rb_zhaoxiangmu).performClick();
+            c.get().getFragmentManager().executePendingTransactions();
+            c.pause().stop().destroy();
+        }
+        Backend.settle();
     }
 
     @Test
