@@ -1,6 +1,7 @@
 package com.briridex.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.adapter.ShenPiAdapter;
 import com.briridex.bean.ShenPiListBean;
 import com.briridex.utils.AlertUtils;
@@ -91,6 +93,14 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         // already destroyed gets no list.
                         dialogUtils.dismiss();
                         if (getView() == null) return;
+                        // Any code other than 200 (an expired token) shows the server message and
+                        // opens the login screen.
+                        if (listBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
 
                         //初始化适配器
                         adapter = new ShenPiAdapter(R.layout.shenpi_item, listBean.getResult().getRecords());
@@ -184,6 +194,12 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                             public void onSuccess(Response<String> response) {
 
                                 listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
+                                if (listBean.getCode() != 200) {
+                                    Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intent);
+                                    return;
+                                }
                                 adapter.setNewData(listBean.getResult().getRecords());
 
                             }

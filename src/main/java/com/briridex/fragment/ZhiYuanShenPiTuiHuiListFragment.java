@@ -29,6 +29,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.activity.XianSuoDetailsActivity;
 import com.briridex.adapter.ShenPiAdapter;
 import com.briridex.bean.ShenPiListBean;
@@ -101,6 +102,14 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                         dialogUtils.dismiss();
                         // A view already destroyed gets no list.
                         if (getView() == null) return;
+                        // Any code other than 200 (an expired token) shows the server message and
+                        // opens the login screen.
+                        if (listBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter = new ShenPiAdapter(R.layout.shenpi_item, listBean.getResult().getRecords());
                         adapter.setContext(getActivity());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -191,6 +200,12 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                             @Override
                             public void onSuccess(Response<String> response) {
                                 listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
+                                if (listBean.getCode() != 200) {
+                                    Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                    startActivity(intent);
+                                    return;
+                                }
                                 adapter.setNewData(listBean.getResult().getRecords());
                             }
                         });

@@ -175,6 +175,28 @@ public class ShenPiZhongXinTest {
     }
 
     @Test
+    public void staffListsOpenTheLoginScreenForAnExpiredSession() throws Exception {
+        apply("纺织线索");
+        Activity start = Robolectric.setupActivity(Activity.class);
+        Backend.login(start, "zhangsan");
+        ShenPiZhongXinZhiYuanActivity centre = Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
+        Backend.waitFor(() -> page(centre, 0).getAdapter() != null && page(centre, 1).getAdapter() != null);
+        SpUtils.putString(start, "token", "expired");
+        for (int p = 0; p < 2; p++) {
+            RecyclerView rv = page(centre, p);
+            int shown = rv.getAdapter().getItemCount();
+            editText((View) rv.getParent()).setText("纺织");
+            Backend.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(shown, rv.getAdapter().getItemCount());
+        }
+        ShenPiZhongXinZhiYuanActivity again = Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
+        Backend.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Backend.settle();
+    }
+
+    @Test
     public void staffListsPageOnAfterAFailedPageAndWithinASearch() throws Exception {
         for (int i = 0; i < 24; i++) apply((i % 3 == 0 ? "纺织线索" : "光伏线索") + i).put("status", "2");
         Activity start = Robolectric.setupActivity(Activity.class);
