@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -116,6 +117,14 @@ public class WoDeTongXunLuActivity extends Activity implements EasyPermissions.P
                         // The adapter and the search listener exist only after this first
                         // response. Until then typing sends no request and the list stays empty.
                         bean = JSON.parseObject(response.body(),WoDeTongXunLuListBean.class);
+                        // Any code other than 200 (an expired token) shows the server message and
+                        // opens the login screen.
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(WoDeTongXunLuActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(WoDeTongXunLuActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         initView();
                         initListener();
                     }
@@ -145,6 +154,12 @@ public class WoDeTongXunLuActivity extends Activity implements EasyPermissions.P
                             @Override
                             public void onSuccess(Response<String> response) {
                                 bean = JSON.parseObject(response.body(),WoDeTongXunLuListBean.class);
+                                if (bean.getCode() != 200) {
+                                    Toast.makeText(WoDeTongXunLuActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Intent intent = new Intent(WoDeTongXunLuActivity.this, LoginActivity.class);
+                                    startActivity(intent);
+                                    return;
+                                }
                                 updateData();
                             }
                         });

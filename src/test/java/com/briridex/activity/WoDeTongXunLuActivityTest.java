@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.briridex.Backend;
 import com.briridex.R;
+import com.briridex.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,21 @@ public class WoDeTongXunLuActivityTest {
         Backend.db().get("users", "u3").put("realname", "");
         open(4);
         assertTrue(Backend.shows(activity, "王建国"));
+    }
+
+    @Test
+    public void anExpiredSessionOpensTheLoginScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        open(4);
+        SpUtils.putString(activity, "token", "expired");
+        ((EditText) activity.findViewById(R.id.editText)).setText("张");
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, rv.getAdapter().getItemCount());
+
+        WoDeTongXunLuActivity again = Robolectric.buildActivity(WoDeTongXunLuActivity.class).setup().get();
+        Backend.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
