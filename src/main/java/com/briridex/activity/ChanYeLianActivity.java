@@ -309,6 +309,14 @@ public class ChanYeLianActivity extends FragmentActivity {
             public void onSuccess(Response<String> response) {
                 searchListBean = JSON.parseObject(response.body(), SearchListBean.class);
                 dialogUtils.dismiss();
+                // A non-200 code keeps the list, shows the server message and opens login, as
+                // initData does.
+                if (searchListBean.getCode() != 200) {
+                    Toast.makeText(ChanYeLianActivity.this, searchListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Intent intent=new Intent(ChanYeLianActivity.this,LoginActivity.class);
+                    startActivity(intent);
+                    return;
+                }
                 adapter.setNewData(searchListBean.getData());
             }
 

@@ -101,7 +101,7 @@ public class ChanYeLianActivityTest {
     }
 
     @Test
-    public void aFailedSearchClosesItsDialogAndConfirmThenLoadsTheList() throws Exception {
+    public void aFailedOrExpiredSearchClosesItsDialogAndConfirmThenLoadsTheList() throws Exception {
         String url = InterfaceConstants.GET_CHANYELIAN;
         InterfaceConstants.GET_CHANYELIAN = "http://127.0.0.1:1/x";
         final ChanYeLianActivity a;
@@ -123,6 +123,12 @@ public class ChanYeLianActivityTest {
         } finally {
             InterfaceConstants.GET_CHANYELIAN = url;
         }
+
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
+        click(a.findViewById(R.id.confirm));
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(10, rows(a.recyclerView).size());
     }
 
     @Test
