@@ -2,6 +2,7 @@ package com.briridex.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,6 +36,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
 import com.briridex.bean.XiangMuChengYuanListBean;
 import com.briridex.bean.XiangMuLiuYanListBean;
@@ -96,6 +98,12 @@ public class XiangMuChengYuanFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         xiangMuChengYuanListBean = JSON.parseObject(response.body(), XiangMuChengYuanListBean.class);
+                        if (xiangMuChengYuanListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), xiangMuChengYuanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         List<XieZuo> list = new ArrayList<>();
                         // Leaders are read without a null check on getUserInfo, so every leader
                         // entry must carry user info.
@@ -146,6 +154,12 @@ public class XiangMuChengYuanFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         if (getView() == null) return;
                         xiangMuChengYuanListBean = JSON.parseObject(response.body(), XiangMuChengYuanListBean.class);
+                        if (xiangMuChengYuanListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), xiangMuChengYuanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         List<XieZuo> list = new ArrayList<>();
                         for (int i = 0; i < xiangMuChengYuanListBean.getResult().getMembers().size(); i++) {
                             XieZuo xieZuo = new XieZuo();
@@ -188,6 +202,12 @@ public class XiangMuChengYuanFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         if (getView() == null) return;
                         xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuLiuYanListBean.class);
+                        if (xiangMuLiuYanListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), xiangMuLiuYanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter = new MyAdapter(R.layout.goutong_item, xiangMuLiuYanListBean.getResult().getRecords());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
@@ -206,6 +226,12 @@ public class XiangMuChengYuanFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuLiuYanListBean.class);
+                        if (xiangMuLiuYanListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), xiangMuLiuYanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         if (adapter != null) {
                             adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
                         }
@@ -296,6 +322,12 @@ public class XiangMuChengYuanFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         if (getView() == null) return;
                         xiangMuXieZuoListBean = JSON.parseObject(response.body(), XiangMuXieZuoListBean.class);
+                        if (xiangMuXieZuoListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), xiangMuXieZuoListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         // The choice dialog is built from the bean just stored, so it must run
                         // after that assignment.
                         showChooseXieZuoDialog(type);

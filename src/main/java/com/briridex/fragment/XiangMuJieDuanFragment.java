@@ -1,6 +1,7 @@
 package com.briridex.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,6 +35,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
 import com.briridex.bean.XiangMuJieDuanListBean;
 import com.briridex.utils.AlertUtils;
@@ -87,6 +89,12 @@ public class XiangMuJieDuanFragment extends Fragment {
                 // The list adapter is created only here, on the first response. refreshData reuses
                 // it, and has no list to refresh before this response has arrived.
                 xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
+                if (xiangMuLiuYanListBean.getCode() != 200) {
+                    Toast.makeText(getActivity(), xiangMuLiuYanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
+                    return;
+                }
                 adapter = new MyAdapter(R.layout.xiangmu_jieduan_item, xiangMuLiuYanListBean.getResult().getRecords());
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter);
@@ -106,6 +114,12 @@ public class XiangMuJieDuanFragment extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
+                if (xiangMuLiuYanListBean.getCode() != 200) {
+                    Toast.makeText(getActivity(), xiangMuLiuYanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
+                    return;
+                }
                 if (adapter != null) {
                     adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
                 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +24,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
 import com.briridex.activity.ImageActivity;
+import com.briridex.activity.LoginActivity;
 import com.briridex.activity.PDFActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
 import com.briridex.bean.XiangMuWenJianListBean;
@@ -55,6 +57,12 @@ public class XiangMuWenJianFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         if (getView() == null) return;
                         listBean = JSON.parseObject(response.body(), XiangMuWenJianListBean.class);
+                        if (listBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         // The adapter and layout are attached only once the response arrives.
                         // Until then the RecyclerView has no adapter.
                         adapter = new MyAdapter(R.layout.wenjian_item, listBean.getResult().getRecords());

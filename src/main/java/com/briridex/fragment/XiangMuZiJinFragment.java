@@ -1,6 +1,7 @@
 package com.briridex.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,6 +33,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
 import com.briridex.bean.XiangMuTouZiAllBean;
 import com.briridex.bean.XiangMuTouZiWeekBean;
@@ -174,6 +176,12 @@ public class XiangMuZiJinFragment extends Fragment {
                         // Errors here are not caught. Each success builds a fresh adapter, so a
                         // refresh replaces the whole list rather than appending to it.
                         touZiYear = JSON.parseObject(response.body(), XiangMuTouZiYearBean.class);
+                        if (touZiYear.getCode() != 200) {
+                            Toast.makeText(getActivity(), touZiYear.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
 
                         adapter = new MyAdapter(R.layout.xiangmu_zijin_item, touZiYear.getResult().getRecords());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
