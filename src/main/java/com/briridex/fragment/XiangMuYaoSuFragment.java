@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +27,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
 import com.briridex.activity.ImageActivity;
+import com.briridex.activity.LoginActivity;
 import com.briridex.activity.PDFActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
 import com.briridex.bean.XiangMuYaoSuListBean;
@@ -59,6 +61,12 @@ public class XiangMuYaoSuFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         if (getView() == null) return;
                         yaoSuListBean = JSON.parseObject(response.body(), XiangMuYaoSuListBean.class);
+                        if (yaoSuListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), yaoSuListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         adapter = new MyAdapter(R.layout.xiangmu_yaosu_item, yaoSuListBean.getResult());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
@@ -129,7 +137,7 @@ public class XiangMuYaoSuFragment extends Fragment {
         // For a closed project no request is sent at all, nor before the list has come.
         if (status.equals("crm_project_status_close")) {
             AlertUtils.showAlert(getActivity(), "该项目已关闭，无法编辑");
-        } else if (yaoSuListBean != null) {
+        } else if (yaoSuListBean != null && yaoSuListBean.getResult() != null) {
             // Row i of the result list holds the status its spinner shows: a row off screen has
             // no spinner view, and a pick is stored in the row (see convert).
             for (int i = 0; i < yaoSuListBean.getResult().size(); i++) {
@@ -155,7 +163,9 @@ public class XiangMuYaoSuFragment extends Fragment {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     if (getView() == null) return;
-                                    AlertUtils.showAlert(getActivity(), "修改成功");
+                                    // A refused save shows the server's message.
+                                    com.alibaba.fastjson.JSONObject answer = JSON.parseObject(response.body());
+                                    AlertUtils.showAlert(getActivity(), answer.getIntValue("code") == 200 ? "修改成功" : answer.getString("message"));
                                 }
                             });
                 }

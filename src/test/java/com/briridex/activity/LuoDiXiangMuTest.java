@@ -602,6 +602,8 @@ public class LuoDiXiangMuTest {
         opensLogin(a, 1);
         // A stage record added; then 文件 loads, and 资金 and 成员 again on the way back.
         View stages = tab(a, 3, XiangMuJieDuanFragment.class);
+        // 要素 loads beside it.
+        opensLogin(a, 1);
         clickRow(stages.findViewById(R.id.recyclerView1), 3);
         click(stages.findViewById(R.id.btn_add_rizhi));
         ((EditText) dialog().findViewById(R.id.et_name)).setText("碰头会确定用地");
@@ -611,6 +613,10 @@ public class LuoDiXiangMuTest {
         opensLogin(a, 1);
         a.viewPager.setCurrentItem(1, false);
         opensLogin(a, 3);
+        // 要素 without its list: a save sends nothing.
+        a.viewPager.setCurrentItem(4, false);
+        opensLogin(a, 3);
+        click(tab(a, 4, XiangMuYaoSuFragment.class).findViewById(R.id.btn_save));
         Backend.settle();
         assertNull(shadowOf(a).peekNextStartedActivity());
     }
@@ -717,6 +723,11 @@ public class LuoDiXiangMuTest {
         rows.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("无需", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nice_spinner)).getText().toString());
+
+        // A save refused for an expired session says so.
+        SpUtils.putString(a, "token", "expired");
+        click(yaosu.findViewById(R.id.btn_save));
+        Backend.waitFor(() -> Backend.shows(a, "Token失效，请重新登录!"));
     }
 
     /** The first bytes at the URL, without a token, as Glide and the PDF pager fetch them. */
