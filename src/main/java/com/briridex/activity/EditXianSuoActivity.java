@@ -204,6 +204,12 @@ public class EditXianSuoActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean = JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(EditXianSuoActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(EditXianSuoActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         initData();
                     }
                 });

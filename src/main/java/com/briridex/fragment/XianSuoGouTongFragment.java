@@ -2,6 +2,7 @@ package com.briridex.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -36,6 +37,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.bean.XianSuoDetailBean;
 import com.briridex.bean.XieZuoListBean;
 import com.briridex.utils.AlertUtils;
@@ -159,6 +161,13 @@ public class XianSuoGouTongFragment extends Fragment {
                         // Each response replaces the whole bean. Nothing from the previous fetch
                         // is kept.
                         bean = com.alibaba.fastjson.JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        // An expired session shows the server message and opens the login screen.
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         initData();
                     }
                 });
@@ -171,6 +180,12 @@ public class XianSuoGouTongFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean = com.alibaba.fastjson.JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         // Builds the people list in the same order as initData. This needs
                         // initData to have run first, since adapter and adapter1 are updated in
                         // place.
@@ -332,6 +347,12 @@ public class XianSuoGouTongFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         xieZuoListBean = com.alibaba.fastjson.JSON.parseObject(response.body(), XieZuoListBean.class);
+                        if (xieZuoListBean.getCode() != 200) {
+                            Toast.makeText(getActivity(), xieZuoListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         showChooseXieZuoDialog(type);
                     }
                 });

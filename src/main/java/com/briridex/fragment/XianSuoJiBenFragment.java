@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,6 +22,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
 import com.briridex.activity.EditXianSuoActivity;
+import com.briridex.activity.LoginActivity;
 import com.briridex.bean.XianSuoDetailBean;
 import com.briridex.utils.AlertUtils;
 import com.briridex.utils.InterfaceConstants;
@@ -203,6 +205,12 @@ public class XianSuoJiBenFragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         if (getView() == null) return;
                         bean = JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         initData();
                     }
                 });

@@ -25,6 +25,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.briridex.R;
+import com.briridex.activity.LoginActivity;
 import com.briridex.activity.XianSuoChooseCompanyActivity;
 import com.briridex.bean.LianxirenBean;
 import com.briridex.bean.XianSuoDetailBean;
@@ -103,6 +104,12 @@ public class XianSuoLianxirenFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean = JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        if (bean.getCode() != 200) {
+                            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            return;
+                        }
                         initData();
                     }
                 });

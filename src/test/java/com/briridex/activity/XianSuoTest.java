@@ -507,4 +507,44 @@ public class XianSuoTest {
         assertEquals(2, Backend.db().where("clueContacts", "clueId", "xs-clue-1").stream().filter(l -> "1".equals(l.getString("userType"))).count());
         assertEquals(1, Backend.db().where("clueSchedules", "eventDesc", "陪同企业考察园区").size());
     }
+
+    /** Waits for each of that many starts of the login screen from that activity. */
+    private static void opensLogin(Activity a, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void tabsAndEditorOpenTheLoginScreenForAnExpiredSession() throws Exception {
+        XianSuoDetailsActivity a = details("zhangsan", "xs-clue-1");
+        XianSuoGouTongFragment g = tab(a, 1, XianSuoGouTongFragment.class);
+        Backend.waitFor(() -> ((RecyclerView) g.getView().findViewById(R.id.recyclerView1)).getChildCount() == 1);
+
+        // the session expires while the leader picker is open; then the picker is asked for again
+        click(g.getView().findViewById(R.id.iv_add_lianxiren));
+        sheet("领导人");
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        SpUtils.putString(a, "token", "expired");
+        pick("赵六");
+        opensLogin(a, 1);
+        click(g.getView().findViewById(R.id.iv_add_lianxiren));
+        sheet("领导人");
+        opensLogin(a, 1);
+
+        // tabs made again, or shown again, load again
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        Backend.settle();
+        pager.setCurrentItem(0, false);
+        opensLogin(a, 1);
+        pager.setCurrentItem(1, false);
+        opensLogin(a, 2);   // communication and contacts
+        XianSuoJiBenFragment jiben = tab(a, 0, XianSuoJiBenFragment.class);
+
+        click(jiben.getView().findViewById(R.id.btn_edit));
+        EditXianSuoActivity e = Robolectric.buildActivity(EditXianSuoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        opensLogin(e, 1);
+    }
 }
