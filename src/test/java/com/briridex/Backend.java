@@ -1,18 +1,22 @@
 package com.briridex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import butterknife.internal.DebouncingOnClickListener;
+import com.briridex.activity.LoginActivity;
 import com.briridex.server.CrmServer;
 import com.briridex.server.Db;
+import com.briridex.utils.InterfaceConstants;
 import com.briridex.utils.SpUtils;
 
 import java.lang.reflect.Field;
@@ -83,6 +87,43 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity (or a fragment of it) to open the login screen that many times. */
+    public static void opensLogin(Activity a, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /**
+     * Brings the list's last row (of 10) back while its next page fails (the InterfaceConstants
+     * field named points at a closed port), then while it is refused for an expired session, which
+     * opens the login screen; then logs zhangsan in again and brings the last row back once more.
+     * Rows scrolled away are bound again when they come back, so the last row asks each time.
+     */
+    public static void nextPageFailsThenIsRefused(Activity a, RecyclerView rv, String endpoint) throws Exception {
+        rv.setItemViewCacheSize(0);
+        Field field = InterfaceConstants.class.getField(endpoint);
+        String url = (String) field.get(null);
+        field.set(null, "http://127.0.0.1:1/x");
+        try {
+            rv.scrollToPosition(9);
+            settle();
+        } finally {
+            field.set(null, url);
+        }
+        SpUtils.putString(a, "token", "expired");
+        rv.scrollToPosition(0);
+        settle();
+        rv.scrollToPosition(9);
+        opensLogin(a, 1);
+
+        login(a, "zhangsan");
+        rv.scrollToPosition(0);
+        settle();
+        rv.scrollToPosition(9);
     }
 
     /** Lets the answers of the requests under way come back. */

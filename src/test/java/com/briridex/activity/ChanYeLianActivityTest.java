@@ -126,8 +126,7 @@ public class ChanYeLianActivityTest {
 
         SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
         click(a.findViewById(R.id.confirm));
-        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(a, 1);
         assertEquals(10, rows(a.recyclerView).size());
     }
 
@@ -135,27 +134,7 @@ public class ChanYeLianActivityTest {
     public void aFailedOrExpiredPageIsAskedForAgain() throws Exception {
         ChanYeLianActivity a = open("光伏发电产业");
         Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
-        // Rows scrolled away are bound again when they come back, so the last row asks again.
-        a.recyclerView.setItemViewCacheSize(0);
-        String url = InterfaceConstants.GET_CHANYELIAN;
-        InterfaceConstants.GET_CHANYELIAN = "http://127.0.0.1:1/x";
-        try {
-            a.recyclerView.scrollToPosition(9);
-            Backend.settle();
-        } finally {
-            InterfaceConstants.GET_CHANYELIAN = url;
-        }
-        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
-        a.recyclerView.scrollToPosition(0);
-        Backend.settle();
-        a.recyclerView.scrollToPosition(9);
-        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
-        a.recyclerView.scrollToPosition(0);
-        Backend.settle();
-        a.recyclerView.scrollToPosition(9);
+        Backend.nextPageFailsThenIsRefused(a, a.recyclerView, "GET_CHANYELIAN");
         Backend.waitFor(() -> rows(a.recyclerView).size() == 12);
         assertEquals(seeded("e37", "e39"), names(a.recyclerView).subList(10, 12));
     }

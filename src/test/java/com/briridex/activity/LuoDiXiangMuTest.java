@@ -582,11 +582,11 @@ public class LuoDiXiangMuTest {
         SpUtils.putString(a, "token", "expired");
         // 成员 (members and log) and 阶段 load for an expired session.
         View members = tab(a, 2, XiangMuChengYuanFragment.class);
-        opensLogin(a, 3);
+        Backend.opensLogin(a, 3);
         // A member list asked for, a member added and a log entry added, each answered so.
         click(members.findViewById(R.id.iv_add_lianxiren));
         clickItem("一般角色");
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         Backend.login(a, "zhangsan");
         click(members.findViewById(R.id.iv_add_lianxiren));
         Dialog sheet = dialog();
@@ -595,38 +595,30 @@ public class LuoDiXiangMuTest {
         clickItem("李四");
         SpUtils.putString(a, "token", "expired");
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         click(members.findViewById(R.id.btn_add_rizhi));
         ((EditText) dialog().findViewById(R.id.et_name)).setText("签约仪式已完成");
         click(dialog().findViewById(R.id.confirm));
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         // A stage record added; then 文件 loads, and 资金 and 成员 again on the way back.
         View stages = tab(a, 3, XiangMuJieDuanFragment.class);
         // 要素 loads beside it.
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         clickRow(stages.findViewById(R.id.recyclerView1), 3);
         click(stages.findViewById(R.id.btn_add_rizhi));
         ((EditText) dialog().findViewById(R.id.et_name)).setText("碰头会确定用地");
         click(dialog().findViewById(R.id.confirm));
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         a.viewPager.setCurrentItem(5, false);
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         a.viewPager.setCurrentItem(1, false);
-        opensLogin(a, 3);
+        Backend.opensLogin(a, 3);
         // 要素 without its list: a save sends nothing.
         a.viewPager.setCurrentItem(4, false);
-        opensLogin(a, 3);
+        Backend.opensLogin(a, 3);
         click(tab(a, 4, XiangMuYaoSuFragment.class).findViewById(R.id.btn_save));
         Backend.settle();
         assertNull(shadowOf(a).peekNextStartedActivity());
-    }
-
-    /** Waits for the login screen to be opened that many times. */
-    private static void opensLogin(Activity a, int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 
     @Test

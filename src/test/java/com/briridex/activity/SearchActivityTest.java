@@ -202,8 +202,7 @@ public class SearchActivityTest {
         }
         SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
         click(a.findViewById(R.id.hangye_confirm));
-        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(a, 1);
 
         Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
         click(a.findViewById(R.id.hangye_confirm));
@@ -216,27 +215,7 @@ public class SearchActivityTest {
     public void aFailedOrExpiredPageIsAskedForAgain() throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         Backend.waitFor(() -> rows(a.recyclerView).size() == 10);
-        // Rows scrolled away are bound again when they come back, so the last row asks again.
-        a.recyclerView.setItemViewCacheSize(0);
-        String url = InterfaceConstants.SEARCH_COMPANY_CHANYE;
-        InterfaceConstants.SEARCH_COMPANY_CHANYE = "http://127.0.0.1:1/x";
-        try {
-            a.recyclerView.scrollToPosition(9);
-            Backend.settle();
-        } finally {
-            InterfaceConstants.SEARCH_COMPANY_CHANYE = url;
-        }
-        SpUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired");
-        a.recyclerView.scrollToPosition(0);
-        Backend.settle();
-        a.recyclerView.scrollToPosition(9);
-        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        Backend.login(RuntimeEnvironment.getApplication(), "zhangsan");
-        a.recyclerView.scrollToPosition(0);
-        Backend.settle();
-        a.recyclerView.scrollToPosition(9);
+        Backend.nextPageFailsThenIsRefused(a, a.recyclerView, "SEARCH_COMPANY_CHANYE");
         Backend.waitFor(() -> rows(a.recyclerView).size() == 20);
         assertEquals(seeded("e11", "e12"), names(a.recyclerView).subList(10, 12));
     }

@@ -186,13 +186,11 @@ public class ShenPiZhongXinTest {
             RecyclerView rv = page(centre, p);
             int shown = rv.getAdapter().getItemCount();
             editText((View) rv.getParent()).setText("纺织");
-            Backend.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
-            assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+            Backend.opensLogin(centre, 1);
             assertEquals(shown, rv.getAdapter().getItemCount());
         }
         ShenPiZhongXinZhiYuanActivity again = Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
-        Backend.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(again, 1);
         Backend.settle();
     }
 

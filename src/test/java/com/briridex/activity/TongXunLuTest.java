@@ -99,8 +99,7 @@ public class TongXunLuTest {
         // The search's answer for an expired session opens the login screen and keeps the list.
         SpUtils.putString(activity, "token", "expired");
         ((EditText) activity.findViewById(R.id.mEtSearch)).setText("海");
-        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(activity, 1);
         layout();
         assertEquals(Backend.db().table("contacts").size(), rv.getAdapter().getItemCount());
         assertEquals("安海涛", name(rv.getChildAt(0)));

@@ -86,13 +86,11 @@ public class WoDeTongXunLuActivityTest {
         open(4);
         SpUtils.putString(activity, "token", "expired");
         ((EditText) activity.findViewById(R.id.editText)).setText("张");
-        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(activity, 1);
         assertEquals(4, rv.getAdapter().getItemCount());
 
         WoDeTongXunLuActivity again = Robolectric.buildActivity(WoDeTongXunLuActivity.class).setup().get();
-        Backend.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(again, 1);
     }
 
     @Test

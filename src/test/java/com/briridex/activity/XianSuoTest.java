@@ -128,6 +128,18 @@ public class XianSuoTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
+    /** The people picker's answer: contact c12 of company c8. */
+    private static Intent pickedContact() {
+        XianSuoRenYuan r = new XianSuoRenYuan();
+        r.setUserId("c12");
+        r.setCompanyId("c8");
+        r.setUserType("1");
+        r.setLeaderType("0");
+        ArrayList<XianSuoRenYuan> picked = new ArrayList<>();
+        picked.add(r);
+        return new Intent().putExtra("renyuan", picked);
+    }
+
     @Test
     public void browsesTabsPinnedFirstAndSearchesAfterComingBack() throws Exception {
         for (int i = 1; i <= 8; i++) {   // 12 clues: two pages
@@ -356,14 +368,7 @@ public class XianSuoTest {
         click(f.getView().findViewById(R.id.btn_addLianxiren));
         Intent people = shadowOf(a).getNextStartedActivity();
         assertEquals(XianSuoChooseCompanyActivity.class.getName(), people.getComponent().getClassName());
-        XianSuoRenYuan r = new XianSuoRenYuan();
-        r.setUserId("c12");
-        r.setCompanyId("c8");
-        r.setUserType("1");
-        r.setLeaderType("0");
-        ArrayList<XianSuoRenYuan> picked = new ArrayList<>();
-        picked.add(r);
-        f.onActivityResult(1, 2, new Intent().putExtra("renyuan", picked));
+        f.onActivityResult(1, 2, pickedContact());
         Backend.waitFor(() -> Backend.shows(a, "孙静"));
         assertTrue(Backend.shows(a, "陈立明"));
         assertEquals(2, Backend.db().where("clueContacts", "clueId", "xs-clue-1").stream().filter(l -> "1".equals(l.getString("userType"))).count());
@@ -430,8 +435,7 @@ public class XianSuoTest {
         Backend.waitFor(() -> all.getAdapter().getItemCount() == 10);
         SpUtils.putString(a, "token", "expired");
         all.scrollToPosition(9);
-        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Backend.opensLogin(a, 1);
         Backend.login(a, "zhangsan");
 
         // answers that come after the screen is gone change nothing
@@ -494,14 +498,7 @@ public class XianSuoTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_neirong)).setText("陪同企业考察园区");
         click(d.findViewById(R.id.confirm));
-        XianSuoRenYuan r = new XianSuoRenYuan();
-        r.setUserId("c12");
-        r.setCompanyId("c8");
-        r.setUserType("1");
-        r.setLeaderType("0");
-        ArrayList<XianSuoRenYuan> picked = new ArrayList<>();
-        picked.add(r);
-        f.onActivityResult(1, 2, new Intent().putExtra("renyuan", picked));
+        f.onActivityResult(1, 2, pickedContact());
         detailsController.pause().stop().destroy();
         Backend.settle();
         assertEquals(2, Backend.db().where("clueContacts", "clueId", "xs-clue-1").stream().filter(l -> "1".equals(l.getString("userType"))).count());
@@ -509,12 +506,6 @@ public class XianSuoTest {
     }
 
     /** Waits for each of that many starts of the login screen from that activity. */
-    private static void opensLogin(Activity a, int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        }
-    }
 
     @Test
     public void tabsAndEditorOpenTheLoginScreenForAnExpiredSession() throws Exception {
@@ -528,23 +519,23 @@ public class XianSuoTest {
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         SpUtils.putString(a, "token", "expired");
         pick("赵六");
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         click(g.getView().findViewById(R.id.iv_add_lianxiren));
         sheet("领导人");
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
 
         // tabs made again, or shown again, load again
         ViewPager pager = a.findViewById(R.id.viewPager);
         pager.setCurrentItem(3, false);
         Backend.settle();
         pager.setCurrentItem(0, false);
-        opensLogin(a, 1);
+        Backend.opensLogin(a, 1);
         pager.setCurrentItem(1, false);
-        opensLogin(a, 2);   // communication and contacts
+        Backend.opensLogin(a, 2);   // communication and contacts
         XianSuoJiBenFragment jiben = tab(a, 0, XianSuoJiBenFragment.class);
 
         click(jiben.getView().findViewById(R.id.btn_edit));
         EditXianSuoActivity e = Robolectric.buildActivity(EditXianSuoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        opensLogin(e, 1);
+        Backend.opensLogin(e, 1);
     }
 }
