@@ -409,7 +409,8 @@ public class LuoDiXiangMuTest {
         View zijin = tab(a, 1, XiangMuZiJinFragment.class);
         RecyclerView year = list(zijin, R.id.recyclerView);
         Backend.waitFor(() -> Backend.shows(a, "累计到位资金：2000万"));
-        assertTrue(Backend.shows(a, "本周到位：0.0万    累计到位：40.0%"));
+        // The week's figures come in their own answer.
+        Backend.waitFor(() -> Backend.shows(a, "本周到位：0.0万    累计到位：40.0%"));
         assertEquals(2, rows(year));
 
         click(zijin.findViewById(R.id.btn_xinjian));
