@@ -96,7 +96,7 @@ public class ZhaoXiangMuFragment extends Fragment {
                             //设置适配器
                             recyclerView.setAdapter(adapter);
                             // This must run after the adapter is built, since every listener is
-                            // registered on it, and it is only reached on a successful first load.
+                            // registered on it; a failed first load builds an empty one for it.
                             initListener();
                         }
                     }
@@ -106,6 +106,11 @@ public class ZhaoXiangMuFragment extends Fragment {
                         dialogUtils.dismiss();
                         if (getView() == null) return;
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        // An empty list with its listeners, so the search box can load it later.
+                        adapter = new FindXiangMuListAdapter(R.layout.findxiangmu_item, null);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(adapter);
+                        initListener();
                         super.onError(response);
                     }
                 });

@@ -112,7 +112,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         recyclerView.setAdapter(adapter);
 
                         // The listeners attach to the adapter created just above, so this must
-                        // follow its construction, and it runs once per successful first load.
+                        // follow its construction; a failed first load builds an empty one for it.
                         initListener();
                     }
 
@@ -121,6 +121,12 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         dialogUtils.dismiss();
                         if (getView() == null) return;
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        // An empty list with its listeners, so the search box can load it later.
+                        adapter = new ShenPiAdapter(R.layout.shenpi_item, null);
+                        adapter.setContext(getActivity());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(adapter);
+                        initListener();
                         super.onError(response);
                     }
                 });

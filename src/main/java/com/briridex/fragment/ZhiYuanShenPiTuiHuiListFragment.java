@@ -114,8 +114,8 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                         adapter.setContext(getActivity());
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
-                        // Listeners can only be attached here, because the adapter first exists
-                        // once this response arrives.
+                        // Listeners can only be attached here, or on a failure, because the
+                        // adapter first exists once the first load ends.
                         initListener();
                     }
 
@@ -124,6 +124,12 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                         dialogUtils.dismiss();
                         if (getView() == null) return;
                         Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        // An empty list with its listeners, so the search box can load it later.
+                        adapter = new ShenPiAdapter(R.layout.shenpi_item, null);
+                        adapter.setContext(getActivity());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(adapter);
+                        initListener();
                         super.onError(response);
                     }
                 });

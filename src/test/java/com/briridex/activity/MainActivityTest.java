@@ -191,8 +191,12 @@ public class MainActivityTest {
             click(failed.findViewById(R.id.rb_zhaoxiangmu));
             Backend.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
+            // Its search box still loads the list.
             InterfaceConstants.FIND_PROJECT_LIST = url;
+            ((EditText) shownTab(failed).findViewById(R.id.editText)).setText("光伏");
+            RecyclerView first = shownTab(failed).findViewById(R.id.recyclerView);
+            Backend.waitFor(() -> first.getAdapter() != null && first.getAdapter().getItemCount() > 0);
+
             MainActivity a = logIn("zhangsan");
             click(a.findViewById(R.id.rb_zhaoxiangmu));
             frames();

@@ -153,12 +153,13 @@ public class ShenPiZhongXinTest {
 
     @Test
     public void staffListsCloseTheSpinnerWhenTheyFailOrAreLeft() throws Exception {
-        apply("纺织线索");
+        apply("纺织线索").put("status", "2");
         Backend.login(Robolectric.setupActivity(Activity.class), "zhangsan");
         String list = InterfaceConstants.ZHIYUAN_SHENPI_LIST;
         InterfaceConstants.ZHIYUAN_SHENPI_LIST = "http://127.0.0.1:1/x";
+        ShenPiZhongXinZhiYuanActivity centre;
         try {
-            Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
+            centre = Robolectric.setupActivity(ShenPiZhongXinZhiYuanActivity.class);
             Backend.settle();
         } finally {
             InterfaceConstants.ZHIYUAN_SHENPI_LIST = list;
@@ -166,6 +167,12 @@ public class ShenPiZhongXinTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        // Each tab's search box still loads its list.
+        for (int p = 0; p < 2; p++) {
+            RecyclerView rv = page(centre, p);
+            editText((View) rv.getParent()).setText("纺织");
+            Backend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        }
 
         // Left before the answers come: the server answers once the test lets go of its data.
         synchronized (Backend.db()) {
