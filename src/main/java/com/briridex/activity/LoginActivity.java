@@ -61,7 +61,7 @@ public class LoginActivity extends Activity {
     TextView tv_xieyi;
     private String code;
     private String key;
-    private RadioButton rg;
+    private RadioButton rbMember;
     private boolean isSelect =false;
     private boolean firstOpen;
 
@@ -71,16 +71,16 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         setYanZhengMa();
-        isshowDialog();
-        rg = (RadioButton) findViewById(R.id.rb_member);
-       rg.setOnClickListener(new View.OnClickListener() {
+        showXieYiDialogOnFirstOpen();
+        rbMember = findViewById(R.id.rb_member);
+       rbMember.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                isSelect=!isSelect;
-               rg.setChecked(isSelect);
+               rbMember.setChecked(isSelect);
            }
        });
-        rg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rbMember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 SharedPreferences preferences = getSharedPreferences("Remember", MODE_PRIVATE);
@@ -95,7 +95,7 @@ public class LoginActivity extends Activity {
         });
         SharedPreferences preferences = getSharedPreferences("Remember", MODE_PRIVATE);
         isSelect = preferences.getBoolean("select", false);
-        rg.setChecked(isSelect);
+        rbMember.setChecked(isSelect);
         if (isSelect) {
             String name = preferences.getString("name","");
             String password = preferences.getString("password","");
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity {
     }
 
 
-    private void isshowDialog(){
+    private void showXieYiDialogOnFirstOpen(){
         firstOpen = SpUtils.getBoolean(LoginActivity.this,"firstopen",true);
         if(firstOpen){
             showXieYiDialog();
@@ -132,7 +132,7 @@ public class LoginActivity extends Activity {
         final Dialog dialog =  builder.create();
         dialog.setCancelable(false);
 
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,18 +150,18 @@ public class LoginActivity extends Activity {
                         // 请求成功
 
                         try {
-                            JSONObject	json = new  JSONObject(response.body().toString());
+                            JSONObject json = new JSONObject(response.body());
                             JSONObject   result = (JSONObject) json.get("result");
 
                             String img = result.getString("img");
                             code = result.getString("code");
                             key = result.getString("key");
                             Log.e("base64",img);
-                            byte[] decodedString = Base64.decode(img.split(",")[1], Base64.DEFAULT);
-                            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                            byte[] imageBytes = Base64.decode(img.split(",")[1], Base64.DEFAULT);
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
 
-                            ivYanzhengma.setImageBitmap(decodedByte);
+                            ivYanzhengma.setImageBitmap(bitmap);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
