@@ -49,7 +49,7 @@ public class YingYongWebViewActivity extends Activity {
      * 执行js代码 添加报告 -适合企业探查
      */
     @SuppressLint("SetJavaScriptEnabled")
-    private void testJS() {
+    private void addEnterpriseReport() {
         //webview控件调用js的方法
         webView.loadUrl("javascript:addEnterpriseReport()");
 
@@ -148,7 +148,7 @@ public class YingYongWebViewActivity extends Activity {
         switch (view.getId()) {
             case R.id.add://为企业探查添加报表
                 //调取js 添加企业探查报表
-                testJS();
+                addEnterpriseReport();
                 break;
             case R.id.ll_back://返回
                 finish();
