@@ -146,8 +146,8 @@ public class XiaoXiListActivity extends Activity {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 try {
-                                    String s = new org.json.JSONObject(response.body()).optString("message");
-                                    Toast.makeText(XiaoXiListActivity.this, s, Toast.LENGTH_SHORT).show();
+                                    String message = new org.json.JSONObject(response.body()).optString("message");
+                                    Toast.makeText(XiaoXiListActivity.this, message, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
