@@ -165,13 +165,11 @@ public class YingYongFragment extends Fragment {
                 // including an empty string, opens the staff version.
                 if (roleCodeList.contains("00100") || roleCodeList.contains("DEPT_ADMIN")) {
                     //如果是领导 进入审批中心领导版
-                    Intent intent2 = new Intent(getActivity(), ShenPiZhongXinLingDaoActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(getActivity(), ShenPiZhongXinLingDaoActivity.class));
                 } else {
 
                     //如果是职员  进入审批中心职员版
-                    Intent intent2 = new Intent(getActivity(), ShenPiZhongXinZhiYuanActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(getActivity(), ShenPiZhongXinZhiYuanActivity.class));
                 }
                 break;
         }
