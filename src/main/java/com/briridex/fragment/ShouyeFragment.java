@@ -198,8 +198,7 @@ public class ShouyeFragment extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 if (getView() == null) return;
-                String body = response.body();
-                shaiXuanListBean = JSON.parseObject(body, ShaiXuanListBean.class);
+                shaiXuanListBean = JSON.parseObject(response.body(), ShaiXuanListBean.class);
                 if (shaiXuanListBean.isSuccess()) {
                     // dataList is filled in the same order as getResult(), so a spinner position
                     // maps back to the same result entry.
@@ -250,35 +249,35 @@ public class ShouyeFragment extends Fragment {
                                 // result, projectStage, clue and company must each hold a JSON
                                 // object. Otherwise the JSONException is caught and no counter
                                 // changes.
-                                JSONObject jsonObject1 = new JSONObject(result);
-                                String projectStage = jsonObject1.optString("projectStage");
-                                String clue = jsonObject1.optString("clue");
-                                String company = jsonObject1.optString("company");
-                                String user = jsonObject1.optString("user");
-                                JSONObject jsonObject2 = new JSONObject(projectStage);
-                                JSONObject jsonObject3 = new JSONObject(clue);
-                                JSONObject jsonObject4 = new JSONObject(company);
+                                JSONObject counts = new JSONObject(result);
+                                String projectStage = counts.optString("projectStage");
+                                String clue = counts.optString("clue");
+                                String company = counts.optString("company");
+                                String user = counts.optString("user");
+                                JSONObject projectCounts = new JSONObject(projectStage);
+                                JSONObject clueCounts = new JSONObject(clue);
+                                JSONObject companyCounts = new JSONObject(company);
                                 //项目
-                                int p1 = jsonObject2.optInt("0");
-                                int p2 = jsonObject2.optInt("3");
-                                int p3 = jsonObject2.optInt("4");
-                                int p4 = jsonObject2.optInt("5");
-                                int p5 = jsonObject2.optInt("6");
-                                int p6 = jsonObject2.optInt("7");
-                                int p7 = jsonObject2.optInt("8");
+                                int p1 = projectCounts.optInt("0");
+                                int p2 = projectCounts.optInt("3");
+                                int p3 = projectCounts.optInt("4");
+                                int p4 = projectCounts.optInt("5");
+                                int p5 = projectCounts.optInt("6");
+                                int p6 = projectCounts.optInt("7");
+                                int p7 = projectCounts.optInt("8");
                                 //线索
-                                int c1 = jsonObject3.optInt("0");
-                                int c2 = jsonObject3.optInt("1");
-                                int c3 = jsonObject3.optInt("2");
-                                int c4 = jsonObject3.optInt("4");
-                                int c5 = jsonObject3.optInt("5");
+                                int c1 = clueCounts.optInt("0");
+                                int c2 = clueCounts.optInt("1");
+                                int c3 = clueCounts.optInt("2");
+                                int c4 = clueCounts.optInt("4");
+                                int c5 = clueCounts.optInt("5");
                                 //公司
-                                int g1 = jsonObject4.optInt("0");
-                                int g2 = jsonObject4.optInt("1");
-                                int g3 = jsonObject4.optInt("2");
-                                int g4 = jsonObject4.optInt("3");
-                                int g5 = jsonObject4.optInt("4");
-                                int g6 = jsonObject4.optInt("5");
+                                int g1 = companyCounts.optInt("0");
+                                int g2 = companyCounts.optInt("1");
+                                int g3 = companyCounts.optInt("2");
+                                int g4 = companyCounts.optInt("3");
+                                int g5 = companyCounts.optInt("4");
+                                int g6 = companyCounts.optInt("5");
                                 // The five rows show keys 1 to 5. Key 0 appears only inside the
                                 // company total.
                                 tvYiguanzhu.setText(g2 + "");
