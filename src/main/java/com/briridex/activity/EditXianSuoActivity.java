@@ -481,7 +481,7 @@ public class EditXianSuoActivity extends Activity {
         JSONObject jsonObject = new JSONObject(map);
         Log.e("json", jsonObject.toString());
 
-        OkGo.<String>post(InterfaceConstants.EDIT_XIANSU)
+        OkGo.<String>post(InterfaceConstants.EDIT_XIANSUO)
                 .headers("X-Access-Token", SpUtils.getString(this, "token"))
                 .upJson(jsonObject)
                 .execute(new StringCallback() {

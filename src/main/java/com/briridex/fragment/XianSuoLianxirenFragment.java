@@ -160,7 +160,7 @@ public class XianSuoLianxirenFragment extends Fragment {
         hashMap.put("id", id);
         hashMap.put("crmClueContactsList", jsonArray);
         JSONObject object = new JSONObject(hashMap);
-            OkGo.<String>post(InterfaceConstants.EDIT_XIANSU)
+            OkGo.<String>post(InterfaceConstants.EDIT_XIANSUO)
                     .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                     .upJson(object)
                     .execute(new StringCallback() {

@@ -4,7 +4,7 @@ package com.briridex.utils;
  * Every endpoint here is BASEURL plus a relative path, joined once when the class is initialised.
  * Reassigning BASEURL later leaves them unchanged. BASEURL ends in a slash, so the paths start
  * without one. Paths that end in "/" expect an id appended to the path. The others take request
- * parameters. UPDATE_XIANSUO and EDIT_XIANSU hold the same path, so they hit the same endpoint.
+ * parameters. UPDATE_XIANSUO and EDIT_XIANSUO hold the same path, so they hit the same endpoint.
  * WEBBASEURL is a separate base used for H5 pages and is not joined to BASEURL. All fields are
  * public and non-final, so any class can reassign them at run time. In the approval-returned list,
  * ZHIYUAN_SHENPI_LIST serves the first load and paging, while SHENPI_JILU serves the text search
@@ -96,7 +96,7 @@ public class InterfaceConstants {
     /**添加情报线索日志*/
     public static String NEW_XIANSUO_RIZHI = BASEURL + "app/crmClue/updateCrmClueScheduleById";
     /**编辑情报线索*/
-    public static String EDIT_XIANSU = BASEURL + "app/crmClue/edit";
+    public static String EDIT_XIANSUO = BASEURL + "app/crmClue/edit";
     /**获取项目基本信息*/
     public static String GET_XIANGMU_JIBEN = BASEURL + "app/base/crmProject/detail/baseInfo/";
     /**项目投资情况（周统计)*/
