@@ -42,8 +42,8 @@ public class ChooseShengShiActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_sheng_shi);
         ButterKnife.bind(this);
-        lvShengfen = (ListView) findViewById(R.id.lv_shengfen);
-        lvChengshi = (ListView) findViewById(R.id.lv_chengshi);
+        lvShengfen = findViewById(R.id.lv_shengfen);
+        lvChengshi = findViewById(R.id.lv_chengshi);
         lvShengfen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -203,9 +203,7 @@ public class CompanyActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The cast holds because initData adds only CompanyListFragment instances.
-            CompanyListFragment fragment = (CompanyListFragment) fragments.get(position);
-            return fragment;
+            return fragments.get(position);
         }
 
         @Nullable

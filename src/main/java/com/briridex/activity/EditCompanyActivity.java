@@ -287,7 +287,7 @@ public class EditCompanyActivity extends Activity {
                             org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
                             // A reply without a result array, such as an error reply, throws here
                             // and leaves the spinner empty.
-                            array = (JSONArray) json.getJSONArray("result");
+                            array = json.getJSONArray("result");
                             // Display names for this spinner, in the same order as zhuceList.
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
@@ -334,7 +334,7 @@ public class EditCompanyActivity extends Activity {
                         JSONArray array;
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
-                            array = (JSONArray) json.getJSONArray("result");
+                            array = json.getJSONArray("result");
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
@@ -376,7 +376,7 @@ public class EditCompanyActivity extends Activity {
                         JSONArray array;
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
-                            array = (JSONArray) json.getJSONArray("result");
+                            array = json.getJSONArray("result");
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
@@ -543,10 +543,10 @@ public class EditCompanyActivity extends Activity {
         View view = LayoutInflater.from(EditCompanyActivity.this).inflate(R.layout.dialog_newlianxiren, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        final EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
-        final EditText et_job = (EditText) view.findViewById(R.id.et_job);
-        final Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        final EditText et_phone = view.findViewById(R.id.et_phone);
+        final EditText et_job = view.findViewById(R.id.et_job);
+        final Button confirm = view.findViewById(R.id.confirm);
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -589,8 +589,8 @@ public class EditCompanyActivity extends Activity {
         View view = LayoutInflater.from(EditCompanyActivity.this).inflate(R.layout.dialog_newbiaoqian, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText edt = (EditText) view.findViewById(R.id.edt);
-        final Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText edt = view.findViewById(R.id.edt);
+        final Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

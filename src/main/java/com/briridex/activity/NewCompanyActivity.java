@@ -246,10 +246,10 @@ public class NewCompanyActivity extends Activity {
         View view = LayoutInflater.from(NewCompanyActivity.this).inflate(R.layout.dialog_newlianxiren, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        final EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
-        final EditText et_job = (EditText) view.findViewById(R.id.et_job);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        final EditText et_phone = view.findViewById(R.id.et_phone);
+        final EditText et_job = view.findViewById(R.id.et_job);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,8 +269,8 @@ public class NewCompanyActivity extends Activity {
         View view = LayoutInflater.from(NewCompanyActivity.this).inflate(R.layout.dialog_newbiaoqian, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText edt = (EditText) view.findViewById(R.id.edt);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText edt = view.findViewById(R.id.edt);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PutRequest;
 import com.briridex.R;
 import com.briridex.activity.TongXunLuDetailsActivity;
 import com.briridex.bean.CompanyDetailBean;
@@ -128,11 +127,11 @@ public class CompanyLianxirenFragment extends Fragment {
         final Dialog dialog = builder.create();
 
 
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        final EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
-        final EditText et_job = (EditText) view.findViewById(R.id.et_job);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        final EditText et_phone = view.findViewById(R.id.et_phone);
+        final EditText et_job = view.findViewById(R.id.et_job);
 
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.briridex.R;
 import com.briridex.activity.CompanyDetailsActivity;
 import com.briridex.activity.LoginActivity;
@@ -71,8 +70,8 @@ public class CompanyListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_companylist, container, false);
-        tv_number = (TextView) view.findViewById(R.id.tv_number);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        tv_number = view.findViewById(R.id.tv_number);
+        recyclerView = view.findViewById(R.id.recyclerView);
         position = (String) getArguments().get("position");
         Log.e("position", position);
         dialogUtils = new DialogUtils(getActivity());

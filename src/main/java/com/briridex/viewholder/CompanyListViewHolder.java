@@ -15,6 +15,6 @@ public class CompanyListViewHolder extends BaseViewHolder {
 
     public CompanyListViewHolder(View view) {
         super(view);
-        tv_zhuangtai = (TextView) view.findViewById(R.id.zhuangtai);
+        tv_zhuangtai = view.findViewById(R.id.zhuangtai);
     }
 }

@@ -20,9 +20,9 @@ public class GouTongViewHolder extends BaseViewHolder {
 
     public GouTongViewHolder(View view) {
         super(view);
-        name = (TextView) view.findViewById(R.id.name);
-        zhiwei = (TextView) view.findViewById(R.id.zhiwei);
-        xing = (TextView) view.findViewById(R.id.xing);
-        touxiang = (ImageView) view.findViewById(R.id.touxiang);
+        name = view.findViewById(R.id.name);
+        zhiwei = view.findViewById(R.id.zhiwei);
+        xing = view.findViewById(R.id.xing);
+        touxiang = view.findViewById(R.id.touxiang);
     }
 }
