@@ -124,9 +124,8 @@ public class ChanYeLianActivity extends FragmentActivity {
                             //清空四级筛选
                             fourStr = "";
                             condition = "";
-                            List<String> list = new ArrayList<>();
                             if (myAdapter1 != null) {
-                                myAdapter1.setNewData(list);
+                                myAdapter1.setNewData(new ArrayList<String>());
                             }
                         }
                         initShaiXuanData(data.get(position));
@@ -269,10 +268,7 @@ public class ChanYeLianActivity extends FragmentActivity {
                     myAdapter.notifyDataSetChanged();
                 }
                 if (myAdapter1 != null) {
-                    List<String> list = new ArrayList<>();
-                    if (myAdapter1 != null) {
-                        myAdapter1.setNewData(list);
-                    }
+                    myAdapter1.setNewData(new ArrayList<String>());
                 }
                 break;
             case R.id.dismiss:

@@ -181,8 +181,7 @@ public class CompanyActivity extends FragmentActivity {
         fragments.add(haAintentionFragment);
         fragments.add(notIntentionFragment);
         fragments.add(landingFragment);
-        FragmentViewPagerAdapter mainFragmentAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mainFragmentAdapter);
+        viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager()));
         // setupWithViewPager builds the tabs from the adapter titles and selects the pager's
         // current item. That is why setCurrentItem comes before it.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

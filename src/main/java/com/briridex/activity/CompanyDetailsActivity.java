@@ -183,8 +183,7 @@ public class CompanyDetailsActivity extends FragmentActivity {
         if (tempStatus == null) {
             tempStatus = "0";
         }
-        FragmentViewPagerAdapter mainFragmentAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mainFragmentAdapter);
+        viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager()));
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
@@ -243,8 +242,7 @@ public class CompanyDetailsActivity extends FragmentActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("status", status);
-        String s = JSON.toJSONString(map);
-        OkGo.<String>put(InterfaceConstants.UPDATE_COMPANY).headers("X-Access-Token", SpUtils.getString(CompanyDetailsActivity.this, "token")).upJson(s).execute(new StringCallback() {
+        OkGo.<String>put(InterfaceConstants.UPDATE_COMPANY).headers("X-Access-Token", SpUtils.getString(CompanyDetailsActivity.this, "token")).upJson(JSON.toJSONString(map)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("状态", response.body());

@@ -284,7 +284,7 @@ public class EditCompanyActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         JSONArray array;
                         try {
-                            org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
+                            org.json.JSONObject json = new org.json.JSONObject(response.body());
                             // A reply without a result array, such as an error reply, throws here
                             // and leaves the spinner empty.
                             array = json.getJSONArray("result");
@@ -333,7 +333,7 @@ public class EditCompanyActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         JSONArray array;
                         try {
-                            org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
+                            org.json.JSONObject json = new org.json.JSONObject(response.body());
                             array = json.getJSONArray("result");
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
@@ -375,7 +375,7 @@ public class EditCompanyActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         JSONArray array;
                         try {
-                            org.json.JSONObject json = new org.json.JSONObject(response.body().toString());
+                            org.json.JSONObject json = new org.json.JSONObject(response.body());
                             array = json.getJSONArray("result");
                             List<String> zhuceList2 = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
@@ -445,7 +445,7 @@ public class EditCompanyActivity extends Activity {
                     for (int i = 0; i < sublist.size(); i++) {
                         stringBuffer.append(sublist.get(i)).append(",");
                     }
-                    lableListText = stringBuffer.substring(0, stringBuffer.length() - 1).toString();
+                    lableListText = stringBuffer.substring(0, stringBuffer.length() - 1);
                 }
 
                 // A spinner with no loaded code that the user never picked from sends "1", the
@@ -486,7 +486,7 @@ public class EditCompanyActivity extends Activity {
                             public void onSuccess(Response<String> response) {
                                 org.json.JSONObject json = null;
                                 try {
-                                    json = new org.json.JSONObject(response.body().toString());
+                                    json = new org.json.JSONObject(response.body());
                                     String message = json.optString("message");
                                     String success = json.optString("success");
                                     // optString turns a boolean true into "true". A missing

@@ -154,11 +154,9 @@ public class SearchActivity extends Activity {
     private void getData() {
         dialogUtils.show();
         pageNum = 1;
-        //省份集合
-        Object token1 = JSON.toJSON(shengfenList);
         Map map = new HashMap();
         map.put("searchType", type);
-        map.put("province", token1);
+        map.put("province", JSON.toJSON(shengfenList));//省份集合
         map.put("cqcat", JSON.toJSON(chanyeList));
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
@@ -234,24 +232,14 @@ public class SearchActivity extends Activity {
 
     //加载更多
     private void getMoreData() {
-        //城市集合
-        Object token = JSON.toJSON(cityList);
-        //资本集合
-        Object token2 = JSON.toJSON(ziBenList);
-        //省份集合
-        Object token3 = JSON.toJSON(shengfenList);
-        //行业集合
-        Object token4 = JSON.toJSON(hangYeList);
-        //产业
-        Object token5 = JSON.toJSON(chanyeList);
         Map map = new HashMap();
         map.put("kw", keyword);
         map.put("searchType", type);
-        map.put("city", token);
-        map.put("capital", token2);
-        map.put("province", token3);
-        map.put("cat", token4);
-        map.put("cqcat", token5);
+        map.put("city", JSON.toJSON(cityList));//城市集合
+        map.put("capital", JSON.toJSON(ziBenList));//资本集合
+        map.put("province", JSON.toJSON(shengfenList));//省份集合
+        map.put("cat", JSON.toJSON(hangYeList));//行业集合
+        map.put("cqcat", JSON.toJSON(chanyeList));//产业
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
                 .headers("X-Access-Token", SpUtils.getString(this, "token"))
@@ -561,31 +549,20 @@ public class SearchActivity extends Activity {
      */
     private void updateData() {
         pageNum = 1;
-        //城市集合
-        Object token = JSON.toJSON(cityList);
-        //资本集合
-        Object token2 = JSON.toJSON(ziBenList);
-        //省份集合
-        Object token3 = JSON.toJSON(shengfenList);
-        //行业集合
-        Object token4 = JSON.toJSON(hangYeList);
-        //产业标签
-        Object token5 = JSON.toJSON(chanyeList);
         Map map = new HashMap();
         map.put("searchType", type);
         map.put("kw", keyword);
-        map.put("city", token);
-        map.put("capital", token2);
-        map.put("province", token3);
-        map.put("cat", token4);
-        map.put("cqcat", token5);
+        map.put("city", JSON.toJSON(cityList));//城市集合
+        map.put("capital", JSON.toJSON(ziBenList));//资本集合
+        map.put("province", JSON.toJSON(shengfenList));//省份集合
+        map.put("cat", JSON.toJSON(hangYeList));//行业集合
+        map.put("cqcat", JSON.toJSON(chanyeList));//产业标签
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
                 .headers("X-Access-Token", SpUtils.getString(this, "token"))
                 .upJson(json)
                 .params("from", pageNum)
                 .params("size", PAGE_SIZE)
-                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -114,10 +114,9 @@ public class CompanyGouTongFragment extends Fragment {
         map.put("content", str);
         map.put("crmCompanyId", bean.getResult().getId());
         map.put("createDate",endTime);
-        String json = JSON.toJSONString(map);
         OkGo.<String>post(InterfaceConstants.ADD_COMPANY_SCHEDULE)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .upJson(json)
+                .upJson(JSON.toJSONString(map))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -125,8 +124,7 @@ public class CompanyGouTongFragment extends Fragment {
                         if (getView() == null) return;
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            String s = object.optString("message");
-                            AlertUtils.showAlert(getActivity(), s);
+                            AlertUtils.showAlert(getActivity(), object.optString("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -173,11 +173,10 @@ public class CompanyLianxirenFragment extends Fragment {
         xinJianBean.setCrmInvestCompanyId(bean.getResult().getId());
         xinJianBean.setCrmInvestCompanyName(bean.getResult().getName());
         list.add(xinJianBean);
-        String json = JSON.toJSONString(list);
         // The token saved under "token" is sent as the X-Access-Token header.
         OkGo.<String>put(InterfaceConstants.ADD_TONGXUNLU)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .upJson(json)
+                .upJson(JSON.toJSONString(list))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
