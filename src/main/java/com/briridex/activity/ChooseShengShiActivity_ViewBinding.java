@@ -16,7 +16,7 @@ import com.briridex.R;
 public class ChooseShengShiActivity_ViewBinding implements Unbinder {
   private ChooseShengShiActivity target;
 
-  private View view2131230979;
+  private View llBackView;
 
   @UiThread
   public ChooseShengShiActivity_ViewBinding(ChooseShengShiActivity target) {
@@ -29,10 +29,10 @@ public class ChooseShengShiActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230979 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
@@ -46,7 +46,7 @@ public class ChooseShengShiActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Removing the listener stops the view from keeping a reference to the old target.
-    view2131230979.setOnClickListener(null);
-    view2131230979 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
   }
 }
