@@ -115,12 +115,12 @@ public class ChanYeLianActivity extends FragmentActivity {
                 topAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        String str = data.get(position);
+                        String topItem = data.get(position);
                         // The filters are cleared only when a different top item is picked. On the
                         // first tap menuStr is null, so nothing is cleared. After a reset menuStr
                         // is "", so any tap counts as a change. Clearing condition leaves kw empty
                         // until a second-level item is chosen.
-                        if ((menuStr != null) && (!menuStr.equals(str))) {
+                        if ((menuStr != null) && (!menuStr.equals(topItem))) {
                             //清空四级筛选
                             fourStr = "";
                             condition = "";

@@ -410,8 +410,8 @@ public class SearchActivity extends Activity {
             case R.id.chengshi_qingkong:
                 cityList.clear();
                 // The city adapter exists only after a province has been tapped.
-                if (myAdapter2 != null) {
-                    myAdapter2.notifyDataSetChanged();
+                if (chengshiAdapter != null) {
+                    chengshiAdapter.notifyDataSetChanged();
                 }
                 // Clearing the region also drops the chosen province and the whole-province
                 // choice, and resets the 不限 colour.
@@ -425,7 +425,7 @@ public class SearchActivity extends Activity {
                 tv_buxian.setTextColor(getResources().getColor(R.color.blue));
                 shengfenList.add(chooseSheng);
                 cityList.clear();
-                if (myAdapter2 != null) myAdapter2.notifyDataSetChanged();
+                if (chengshiAdapter != null) chengshiAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -666,8 +666,8 @@ public class SearchActivity extends Activity {
     RecyclerView rvChengshi;
     @BindView(R.id.tv_buxian)
     TextView tv_buxian;
-    private MyAdapter1 myAdapter1;
-    private MyAdapter1 myAdapter2;
+    private MyAdapter1 shengfenAdapter;
+    private MyAdapter1 chengshiAdapter;
 
     /**
      * Two-level region picker. The empty provinceCode asks for the province list. Tapping a
@@ -684,12 +684,12 @@ public class SearchActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         final ShaiXuanProvincesCityListBean provincesListBean = JSON.parseObject(response.body(), ShaiXuanProvincesCityListBean.class);
 //                        界面选择省份
-                        myAdapter1 = new MyAdapter1(R.layout.shuai_xuan, provincesListBean.getData());
+                        shengfenAdapter = new MyAdapter1(R.layout.shuai_xuan, provincesListBean.getData());
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rvShengfen.setLayoutManager(linearLayoutManager);
-                        rvShengfen.setAdapter(myAdapter1);
-                        myAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        rvShengfen.setAdapter(shengfenAdapter);
+                        shengfenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 //数据回来  加载第二级别的数据
@@ -706,18 +706,18 @@ public class SearchActivity extends Activity {
                                             public void onSuccess(Response<String> response) {
                                                 ShaiXuanProvincesCityListBean cityListBean = JSON.parseObject(response.body(), ShaiXuanProvincesCityListBean.class);
                                                 //                        界面选择 市
-                                                myAdapter2 = new MyAdapter1(R.layout.shuai_xuan, cityListBean.getData());
+                                                chengshiAdapter = new MyAdapter1(R.layout.shuai_xuan, cityListBean.getData());
                                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
                                                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                                 rvChengshi.setLayoutManager(linearLayoutManager);
-                                                rvChengshi.setAdapter(myAdapter2);
-                                                myAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                                rvChengshi.setAdapter(chengshiAdapter);
+                                                chengshiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                                     @Override
                                                     public void onItemClick(final BaseQuickAdapter adapter, View view, int position) {
                                                         //返回不限 恢复部分功能
                                                         shengfenList.clear();
                                                         tv_buxian.setTextColor(Color.BLACK);
-                                                        List<ShaiXuanProvincesCityListBean.DataEntity> list = myAdapter2.getData();
+                                                        List<ShaiXuanProvincesCityListBean.DataEntity> list = chengshiAdapter.getData();
                                                         // Toggle by city name, so each city appears at most
                                                         // once in cityList.
                                                         if (cityList.contains(list.get(position).getText())) {
