@@ -158,10 +158,10 @@ public class CompanyActivity extends FragmentActivity {
         communicationBudle.putString("position", "2");
         communicationFragment.setArguments(communicationBudle);
         //有意向
-        CompanyListFragment haAintentionFragment = new CompanyListFragment();
-        Bundle haAintentionBundle = new Bundle();
-        haAintentionBundle.putString("position", "3");
-        haAintentionFragment.setArguments(haAintentionBundle);
+        CompanyListFragment hasIntentionFragment = new CompanyListFragment();
+        Bundle hasIntentionBundle = new Bundle();
+        hasIntentionBundle.putString("position", "3");
+        hasIntentionFragment.setArguments(hasIntentionBundle);
         //无意向
         CompanyListFragment notIntentionFragment = new CompanyListFragment();
         Bundle notIntentionBudle = new Bundle();
@@ -178,7 +178,7 @@ public class CompanyActivity extends FragmentActivity {
         fragments.add(allCompanyFragment);
         fragments.add(alreadyCompanyFragment);
         fragments.add(communicationFragment);
-        fragments.add(haAintentionFragment);
+        fragments.add(hasIntentionFragment);
         fragments.add(notIntentionFragment);
         fragments.add(landingFragment);
         viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager()));

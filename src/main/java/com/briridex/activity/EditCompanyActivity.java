@@ -183,29 +183,29 @@ public class EditCompanyActivity extends Activity {
         // The type codes are 1-based and the spinner positions are 0-based, so code "3" selects
         // index 2. A null or empty code selects index 0. Any non-numeric code makes
         // Integer.valueOf throw.
-        String s1 = bean.getResult().getRegisteredCapitalType();
-        String s2 = bean.getResult().getIndustry();
-        String s3 = bean.getResult().getType();
+        String zibenCode = bean.getResult().getRegisteredCapitalType();
+        String hangyeCode = bean.getResult().getIndustry();
+        String leixingCode = bean.getResult().getType();
 
-        if (s1 == null || s1.length() == 0) {
+        if (zibenCode == null || zibenCode.length() == 0) {
             niceSpinner1.setSelectedIndex(0);
         } else {
-            niceSpinner1.setSelectedIndex(Integer.valueOf(s1) - 1);
-            zibenLiexing = s1;
+            niceSpinner1.setSelectedIndex(Integer.valueOf(zibenCode) - 1);
+            zibenLiexing = zibenCode;
         }
 
-        if (s2 == null || s2.length() == 0) {
+        if (hangyeCode == null || hangyeCode.length() == 0) {
             niceSpinner2.setSelectedIndex(0);
         } else {
-            niceSpinner2.setSelectedIndex(Integer.valueOf(s2) - 1);
-            qiyeHangye = s2;
+            niceSpinner2.setSelectedIndex(Integer.valueOf(hangyeCode) - 1);
+            qiyeHangye = hangyeCode;
         }
 
-        if (s3 == null || s3.length() == 0) {
+        if (leixingCode == null || leixingCode.length() == 0) {
             niceSpinner3.setSelectedIndex(0);
         } else {
-            niceSpinner3.setSelectedIndex(Integer.valueOf(s3) - 1);
-            qiyeLeixing = s3;
+            niceSpinner3.setSelectedIndex(Integer.valueOf(leixingCode) - 1);
+            qiyeLeixing = leixingCode;
         }
 
         // Both adapters use the label item layout, and each item shows only a name.
@@ -257,11 +257,11 @@ public class EditCompanyActivity extends Activity {
             // checked.
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = s.toString();
+                String text = s.toString();
                 int length = s.toString().length();
-                if (length == 1 && s1.equals("0")) {
+                if (length == 1 && text.equals("0")) {
                     s.clear();
-                } else if (length == 1 && s1.equals("-")) {
+                } else if (length == 1 && text.equals("-")) {
                     s.clear();
                 }
             }
@@ -289,18 +289,18 @@ public class EditCompanyActivity extends Activity {
                             // and leaves the spinner empty.
                             array = json.getJSONArray("result");
                             // Display names for this spinner, in the same order as zhuceList.
-                            List<String> zhuceList2 = new ArrayList<>();
+                            List<String> names = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
+                                org.json.JSONObject item = (org.json.JSONObject) array.get(i);
                                 SpinnerBean bean = new SpinnerBean();
-                                String s1 = json1.optString("text");
-                                String s2 = json1.optString("value");
-                                bean.setName(s1);
-                                bean.setCode(s2);
-                                zhuceList2.add(s1);
+                                String text = item.optString("text");
+                                String value = item.optString("value");
+                                bean.setName(text);
+                                bean.setCode(value);
+                                names.add(text);
                                 zhuceList.add(bean);
                             }
-                            niceSpinner1.attachDataSource(zhuceList2);
+                            niceSpinner1.attachDataSource(names);
                             // attachDataSource selects index 0, so a code the record loaded
                             // earlier is selected again.
                             if (zibenLiexing != null) {
@@ -335,18 +335,18 @@ public class EditCompanyActivity extends Activity {
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body());
                             array = json.getJSONArray("result");
-                            List<String> zhuceList2 = new ArrayList<>();
+                            List<String> names = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
+                                org.json.JSONObject item = (org.json.JSONObject) array.get(i);
                                 SpinnerBean bean = new SpinnerBean();
-                                String s1 = json1.optString("text");
-                                String s2 = json1.optString("value");
-                                bean.setName(s1);
-                                bean.setCode(s2);
-                                zhuceList2.add(s1);
+                                String text = item.optString("text");
+                                String value = item.optString("value");
+                                bean.setName(text);
+                                bean.setCode(value);
+                                names.add(text);
                                 hangyeList.add(bean);
                             }
-                            niceSpinner2.attachDataSource(zhuceList2);
+                            niceSpinner2.attachDataSource(names);
                             if (qiyeHangye != null) {
                                 niceSpinner2.setSelectedIndex(Integer.valueOf(qiyeHangye) - 1);
                             }
@@ -377,18 +377,18 @@ public class EditCompanyActivity extends Activity {
                         try {
                             org.json.JSONObject json = new org.json.JSONObject(response.body());
                             array = json.getJSONArray("result");
-                            List<String> zhuceList2 = new ArrayList<>();
+                            List<String> names = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                org.json.JSONObject json1 = (org.json.JSONObject) array.get(i);
+                                org.json.JSONObject item = (org.json.JSONObject) array.get(i);
                                 SpinnerBean bean = new SpinnerBean();
-                                String s1 = json1.optString("text");
-                                String s2 = json1.optString("value");
-                                bean.setName(s1);
-                                bean.setCode(s2);
-                                zhuceList2.add(s1);
+                                String text = item.optString("text");
+                                String value = item.optString("value");
+                                bean.setName(text);
+                                bean.setCode(value);
+                                names.add(text);
                                 leixingList.add(bean);
                             }
-                            niceSpinner3.attachDataSource(zhuceList2);
+                            niceSpinner3.attachDataSource(names);
                             if (qiyeLeixing != null) {
                                 niceSpinner3.setSelectedIndex(Integer.valueOf(qiyeLeixing) - 1);
                             }
@@ -594,11 +594,11 @@ public class EditCompanyActivity extends Activity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = edt.getText().toString();
+                String label = edt.getText().toString();
                 // Commas are not stripped here, so a label with a comma becomes several labels on
                 // the next load.
-                if (str != null && !str.equals("")) {
-                    adapter1.addData(str);
+                if (label != null && !label.equals("")) {
+                    adapter1.addData(label);
                 } else {
                     AlertUtils.showAlert(EditCompanyActivity.this, "未输入标签内容");
                 }

@@ -136,10 +136,10 @@ public class NewCompanyActivity extends Activity {
                             final List<SpinnerBean> beans = new ArrayList<>();
                             List<String> names = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                org.json.JSONObject json1 = array.getJSONObject(i);
+                                org.json.JSONObject item = array.getJSONObject(i);
                                 SpinnerBean bean = new SpinnerBean();
-                                bean.setName(json1.optString("text"));
-                                bean.setCode(json1.optString("value"));
+                                bean.setName(item.optString("text"));
+                                bean.setCode(item.optString("value"));
                                 names.add(bean.getName());
                                 beans.add(bean);
                             }
@@ -274,9 +274,9 @@ public class NewCompanyActivity extends Activity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = edt.getText().toString();
-                if (!str.equals("")) {
-                    adapter1.addData(str);
+                String label = edt.getText().toString();
+                if (!label.equals("")) {
+                    adapter1.addData(label);
                 } else {
                     AlertUtils.showAlert(NewCompanyActivity.this, "未输入标签内容");
                 }

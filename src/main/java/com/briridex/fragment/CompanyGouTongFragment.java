@@ -69,7 +69,7 @@ public class CompanyGouTongFragment extends Fragment {
      * Last time picked in the add dialog, as "yyyy-MM-dd HH:mm:ss". It is sent as createDate and
      * stays "" until a time is picked. It is a field, so a pick carries over into later dialogs.
      */
-    private String endTime = "";
+    private String createDate = "";
 
     /**
      * Needs bean set and recyclerView bound. This list instance is handed to the adapter, and
@@ -109,11 +109,11 @@ public class CompanyGouTongFragment extends Fragment {
      * Posts the new entry as JSON with the stored token. On success it shows the server's
      * "message" and reloads the list. A non-JSON body skips the alert but still reloads.
      */
-    private void newRiZhi(String str) {
+    private void newRiZhi(String content) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("content", str);
+        map.put("content", content);
         map.put("crmCompanyId", bean.getResult().getId());
-        map.put("createDate",endTime);
+        map.put("createDate",createDate);
         OkGo.<String>post(InterfaceConstants.ADD_COMPANY_SCHEDULE)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
                 .upJson(JSON.toJSONString(map))
@@ -158,7 +158,7 @@ public class CompanyGouTongFragment extends Fragment {
                         SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String format = sim.format(date);
                         tv_time.setText(format);
-                        endTime = format;
+                        createDate = format;
                         dialog.show();
                     }
                 }).setType(new boolean[]{true, true, true, true, true, true})
@@ -180,11 +180,11 @@ public class CompanyGouTongFragment extends Fragment {
             public void onClick(View v) {
 
                 // Content defaults to "" and is posted even when empty.
-                String str = "";
+                String content = "";
                 if (et_neirong.getText() != null) {
-                    str = et_neirong.getText().toString();
+                    content = et_neirong.getText().toString();
                 }
-                newRiZhi(str);
+                newRiZhi(content);
                 dialog.dismiss();
             }
         });

@@ -134,7 +134,7 @@ public class CompanyLianxirenFragment extends Fragment {
         Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // An empty or null field is sent as an empty string, and nothing here rejects it.
                 String name = et_name.getText() == null ? "" : et_name.getText().toString();
                 String phone = et_phone.getText() == null ? "" : et_phone.getText().toString();

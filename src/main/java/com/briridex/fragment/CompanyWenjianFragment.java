@@ -61,12 +61,12 @@ public class CompanyWenjianFragment extends Fragment {
                 // The match is exact and case-sensitive, so "PNG" or "jpg" falls through to the
                 // alert. Both types use the same DOWNLOAD_PICTURE + pid URL, but under different
                 // extra keys ("url" or "pdf").
-                String fileName = data.get(position).getNameSuffix();
-                if (fileName.equals("png")) {
+                String suffix = data.get(position).getNameSuffix();
+                if (suffix.equals("png")) {
                     Intent intent = new Intent(getActivity(), ImageActivity.class);
                     intent.putExtra("url", InterfaceConstants.DOWNLOAD_PICTURE + data.get(position).getPid());
                     startActivity(intent);
-                } else if (fileName.equals("pdf")) {
+                } else if (suffix.equals("pdf")) {
                     Intent intent = new Intent(getActivity(), PDFActivity.class);
                     intent.putExtra("pdf", InterfaceConstants.DOWNLOAD_PICTURE + data.get(position).getPid());
                     startActivity(intent);
@@ -88,12 +88,12 @@ public class CompanyWenjianFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, CompanyDetailBean.ResultEntity.FileListEntity item) {
             helper.setText(R.id.name, item.getName());
-            String fileName = item.getNameSuffix();
+            String suffix = item.getNameSuffix();
             // Only "docx" and "xlsx" get their own icons. Every other suffix, including png and
             // doc, shows the pdf icon.
-            if (fileName.equals("docx")) {
+            if (suffix.equals("docx")) {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.word));
-            } else if (fileName.equals("xlsx")) {
+            } else if (suffix.equals("xlsx")) {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.excel));
             } else {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.pdf));
