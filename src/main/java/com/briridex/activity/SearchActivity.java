@@ -609,7 +609,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanListBean.ResultEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (hangYeList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
@@ -629,7 +628,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanListBean.ResultEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (chanyeList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
@@ -651,7 +649,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanListBean.ResultEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (ziBenList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
@@ -755,7 +752,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanProvincesCityListBean.DataEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (cityList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
