@@ -115,18 +115,17 @@ public class ChanYeLianActivity extends FragmentActivity {
                 topAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        String str = data.get(position);
+                        String topItem = data.get(position);
                         // The filters are cleared only when a different top item is picked. On the
                         // first tap menuStr is null, so nothing is cleared. After a reset menuStr
                         // is "", so any tap counts as a change. Clearing condition leaves kw empty
                         // until a second-level item is chosen.
-                        if ((menuStr != null) && (!menuStr.equals(str))) {
+                        if ((menuStr != null) && (!menuStr.equals(topItem))) {
                             //清空四级筛选
                             fourStr = "";
                             condition = "";
-                            List<String> list = new ArrayList<>();
                             if (myAdapter1 != null) {
-                                myAdapter1.setNewData(list);
+                                myAdapter1.setNewData(new ArrayList<String>());
                             }
                         }
                         initShaiXuanData(data.get(position));
@@ -269,10 +268,7 @@ public class ChanYeLianActivity extends FragmentActivity {
                     myAdapter.notifyDataSetChanged();
                 }
                 if (myAdapter1 != null) {
-                    List<String> list = new ArrayList<>();
-                    if (myAdapter1 != null) {
-                        myAdapter1.setNewData(list);
-                    }
+                    myAdapter1.setNewData(new ArrayList<String>());
                 }
                 break;
             case R.id.dismiss:

@@ -158,10 +158,10 @@ public class CompanyActivity extends FragmentActivity {
         communicationBudle.putString("position", "2");
         communicationFragment.setArguments(communicationBudle);
         //有意向
-        CompanyListFragment haAintentionFragment = new CompanyListFragment();
-        Bundle haAintentionBundle = new Bundle();
-        haAintentionBundle.putString("position", "3");
-        haAintentionFragment.setArguments(haAintentionBundle);
+        CompanyListFragment hasIntentionFragment = new CompanyListFragment();
+        Bundle hasIntentionBundle = new Bundle();
+        hasIntentionBundle.putString("position", "3");
+        hasIntentionFragment.setArguments(hasIntentionBundle);
         //无意向
         CompanyListFragment notIntentionFragment = new CompanyListFragment();
         Bundle notIntentionBudle = new Bundle();
@@ -178,11 +178,10 @@ public class CompanyActivity extends FragmentActivity {
         fragments.add(allCompanyFragment);
         fragments.add(alreadyCompanyFragment);
         fragments.add(communicationFragment);
-        fragments.add(haAintentionFragment);
+        fragments.add(hasIntentionFragment);
         fragments.add(notIntentionFragment);
         fragments.add(landingFragment);
-        FragmentViewPagerAdapter mainFragmentAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(mainFragmentAdapter);
+        viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager()));
         // setupWithViewPager builds the tabs from the adapter titles and selects the pager's
         // current item. That is why setCurrentItem comes before it.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -203,9 +202,7 @@ public class CompanyActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The cast holds because initData adds only CompanyListFragment instances.
-            CompanyListFragment fragment = (CompanyListFragment) fragments.get(position);
-            return fragment;
+            return fragments.get(position);
         }
 
         @Nullable

@@ -136,10 +136,10 @@ public class NewCompanyActivity extends Activity {
                             final List<SpinnerBean> beans = new ArrayList<>();
                             List<String> names = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                org.json.JSONObject json1 = array.getJSONObject(i);
+                                org.json.JSONObject item = array.getJSONObject(i);
                                 SpinnerBean bean = new SpinnerBean();
-                                bean.setName(json1.optString("text"));
-                                bean.setCode(json1.optString("value"));
+                                bean.setName(item.optString("text"));
+                                bean.setCode(item.optString("value"));
                                 names.add(bean.getName());
                                 beans.add(bean);
                             }
@@ -246,10 +246,10 @@ public class NewCompanyActivity extends Activity {
         View view = LayoutInflater.from(NewCompanyActivity.this).inflate(R.layout.dialog_newlianxiren, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        final EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
-        final EditText et_job = (EditText) view.findViewById(R.id.et_job);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        final EditText et_phone = view.findViewById(R.id.et_phone);
+        final EditText et_job = view.findViewById(R.id.et_job);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,14 +269,14 @@ public class NewCompanyActivity extends Activity {
         View view = LayoutInflater.from(NewCompanyActivity.this).inflate(R.layout.dialog_newbiaoqian, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText edt = (EditText) view.findViewById(R.id.edt);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText edt = view.findViewById(R.id.edt);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = edt.getText().toString();
-                if (!str.equals("")) {
-                    adapter1.addData(str);
+                String label = edt.getText().toString();
+                if (!label.equals("")) {
+                    adapter1.addData(label);
                 } else {
                     AlertUtils.showAlert(NewCompanyActivity.this, "未输入标签内容");
                 }

@@ -154,11 +154,9 @@ public class SearchActivity extends Activity {
     private void getData() {
         dialogUtils.show();
         pageNum = 1;
-        //省份集合
-        Object token1 = JSON.toJSON(shengfenList);
         Map map = new HashMap();
         map.put("searchType", type);
-        map.put("province", token1);
+        map.put("province", JSON.toJSON(shengfenList));//省份集合
         map.put("cqcat", JSON.toJSON(chanyeList));
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
@@ -234,24 +232,14 @@ public class SearchActivity extends Activity {
 
     //加载更多
     private void getMoreData() {
-        //城市集合
-        Object token = JSON.toJSON(cityList);
-        //资本集合
-        Object token2 = JSON.toJSON(ziBenList);
-        //省份集合
-        Object token3 = JSON.toJSON(shengfenList);
-        //行业集合
-        Object token4 = JSON.toJSON(hangYeList);
-        //产业
-        Object token5 = JSON.toJSON(chanyeList);
         Map map = new HashMap();
         map.put("kw", keyword);
         map.put("searchType", type);
-        map.put("city", token);
-        map.put("capital", token2);
-        map.put("province", token3);
-        map.put("cat", token4);
-        map.put("cqcat", token5);
+        map.put("city", JSON.toJSON(cityList));//城市集合
+        map.put("capital", JSON.toJSON(ziBenList));//资本集合
+        map.put("province", JSON.toJSON(shengfenList));//省份集合
+        map.put("cat", JSON.toJSON(hangYeList));//行业集合
+        map.put("cqcat", JSON.toJSON(chanyeList));//产业
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
                 .headers("X-Access-Token", SpUtils.getString(this, "token"))
@@ -422,8 +410,8 @@ public class SearchActivity extends Activity {
             case R.id.chengshi_qingkong:
                 cityList.clear();
                 // The city adapter exists only after a province has been tapped.
-                if (myAdapter2 != null) {
-                    myAdapter2.notifyDataSetChanged();
+                if (chengshiAdapter != null) {
+                    chengshiAdapter.notifyDataSetChanged();
                 }
                 // Clearing the region also drops the chosen province and the whole-province
                 // choice, and resets the 不限 colour.
@@ -437,7 +425,7 @@ public class SearchActivity extends Activity {
                 tv_buxian.setTextColor(getResources().getColor(R.color.blue));
                 shengfenList.add(chooseSheng);
                 cityList.clear();
-                if (myAdapter2 != null) myAdapter2.notifyDataSetChanged();
+                if (chengshiAdapter != null) chengshiAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -561,31 +549,20 @@ public class SearchActivity extends Activity {
      */
     private void updateData() {
         pageNum = 1;
-        //城市集合
-        Object token = JSON.toJSON(cityList);
-        //资本集合
-        Object token2 = JSON.toJSON(ziBenList);
-        //省份集合
-        Object token3 = JSON.toJSON(shengfenList);
-        //行业集合
-        Object token4 = JSON.toJSON(hangYeList);
-        //产业标签
-        Object token5 = JSON.toJSON(chanyeList);
         Map map = new HashMap();
         map.put("searchType", type);
         map.put("kw", keyword);
-        map.put("city", token);
-        map.put("capital", token2);
-        map.put("province", token3);
-        map.put("cat", token4);
-        map.put("cqcat", token5);
+        map.put("city", JSON.toJSON(cityList));//城市集合
+        map.put("capital", JSON.toJSON(ziBenList));//资本集合
+        map.put("province", JSON.toJSON(shengfenList));//省份集合
+        map.put("cat", JSON.toJSON(hangYeList));//行业集合
+        map.put("cqcat", JSON.toJSON(chanyeList));//产业标签
         JSONObject json = new JSONObject(map);
         OkGo.<String>post(InterfaceConstants.SEARCH_COMPANY_CHANYE)
                 .headers("X-Access-Token", SpUtils.getString(this, "token"))
                 .upJson(json)
                 .params("from", pageNum)
                 .params("size", PAGE_SIZE)
-                .upJson(json)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -632,7 +609,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanListBean.ResultEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (hangYeList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
@@ -652,7 +628,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanListBean.ResultEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (chanyeList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
@@ -674,7 +649,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanListBean.ResultEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (ziBenList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {
@@ -689,8 +663,8 @@ public class SearchActivity extends Activity {
     RecyclerView rvChengshi;
     @BindView(R.id.tv_buxian)
     TextView tv_buxian;
-    private MyAdapter1 myAdapter1;
-    private MyAdapter1 myAdapter2;
+    private MyAdapter1 shengfenAdapter;
+    private MyAdapter1 chengshiAdapter;
 
     /**
      * Two-level region picker. The empty provinceCode asks for the province list. Tapping a
@@ -707,12 +681,12 @@ public class SearchActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         final ShaiXuanProvincesCityListBean provincesListBean = JSON.parseObject(response.body(), ShaiXuanProvincesCityListBean.class);
 //                        界面选择省份
-                        myAdapter1 = new MyAdapter1(R.layout.shuai_xuan, provincesListBean.getData());
+                        shengfenAdapter = new MyAdapter1(R.layout.shuai_xuan, provincesListBean.getData());
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rvShengfen.setLayoutManager(linearLayoutManager);
-                        rvShengfen.setAdapter(myAdapter1);
-                        myAdapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        rvShengfen.setAdapter(shengfenAdapter);
+                        shengfenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 //数据回来  加载第二级别的数据
@@ -729,18 +703,18 @@ public class SearchActivity extends Activity {
                                             public void onSuccess(Response<String> response) {
                                                 ShaiXuanProvincesCityListBean cityListBean = JSON.parseObject(response.body(), ShaiXuanProvincesCityListBean.class);
                                                 //                        界面选择 市
-                                                myAdapter2 = new MyAdapter1(R.layout.shuai_xuan, cityListBean.getData());
+                                                chengshiAdapter = new MyAdapter1(R.layout.shuai_xuan, cityListBean.getData());
                                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this);
                                                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                                 rvChengshi.setLayoutManager(linearLayoutManager);
-                                                rvChengshi.setAdapter(myAdapter2);
-                                                myAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                                rvChengshi.setAdapter(chengshiAdapter);
+                                                chengshiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                                     @Override
                                                     public void onItemClick(final BaseQuickAdapter adapter, View view, int position) {
                                                         //返回不限 恢复部分功能
                                                         shengfenList.clear();
                                                         tv_buxian.setTextColor(Color.BLACK);
-                                                        List<ShaiXuanProvincesCityListBean.DataEntity> list = myAdapter2.getData();
+                                                        List<ShaiXuanProvincesCityListBean.DataEntity> list = chengshiAdapter.getData();
                                                         // Toggle by city name, so each city appears at most
                                                         // once in cityList.
                                                         if (cityList.contains(list.get(position).getText())) {
@@ -778,7 +752,6 @@ public class SearchActivity extends Activity {
         @Override
         protected void convert(BaseViewHolder helper, ShaiXuanProvincesCityListBean.DataEntity item) {
             helper.setText(R.id.tv_diqu, item.getText());
-            //获取数据
             if (cityList.contains(item.getText())) {
                 helper.setTextColor(R.id.tv_diqu, Color.parseColor("#007AFF"));
             } else {

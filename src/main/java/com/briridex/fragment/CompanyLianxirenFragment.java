@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PutRequest;
 import com.briridex.R;
 import com.briridex.activity.TongXunLuDetailsActivity;
 import com.briridex.bean.CompanyDetailBean;
@@ -128,14 +127,14 @@ public class CompanyLianxirenFragment extends Fragment {
         final Dialog dialog = builder.create();
 
 
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        final EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
-        final EditText et_job = (EditText) view.findViewById(R.id.et_job);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        final EditText et_phone = view.findViewById(R.id.et_phone);
+        final EditText et_job = view.findViewById(R.id.et_job);
 
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // An empty or null field is sent as an empty string, and nothing here rejects it.
                 String name = et_name.getText() == null ? "" : et_name.getText().toString();
                 String phone = et_phone.getText() == null ? "" : et_phone.getText().toString();
@@ -174,11 +173,10 @@ public class CompanyLianxirenFragment extends Fragment {
         xinJianBean.setCrmInvestCompanyId(bean.getResult().getId());
         xinJianBean.setCrmInvestCompanyName(bean.getResult().getName());
         list.add(xinJianBean);
-        String json = JSON.toJSONString(list);
         // The token saved under "token" is sent as the X-Access-Token header.
         OkGo.<String>put(InterfaceConstants.ADD_TONGXUNLU)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .upJson(json)
+                .upJson(JSON.toJSONString(list))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
