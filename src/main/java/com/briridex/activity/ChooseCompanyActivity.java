@@ -150,7 +150,7 @@ public class ChooseCompanyActivity extends Activity {
      * Hands the picked ids back to the launching screen on the intent it was started with, then
      * closes.
      */
-    @OnClick(2131230798)
+    @OnClick(R.id.btn_queding)
     public void onViewClicked() {
         Log.e("选择的企业", list.toString());
         Intent intent = getIntent();
