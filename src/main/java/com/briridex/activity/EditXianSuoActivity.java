@@ -89,12 +89,12 @@ public class EditXianSuoActivity extends Activity {
     EditText etNeirong;
 
 
-    private MyAdapter1 adapter1;
+    private MyAdapter1 biaoqianAdapter;
 
     private List<XianSuoRenYuan> renyuanList;//人员
     private List<String> companyList;//企业集合
 
-    private List<String> list1;
+    private List<String> biaoqianList;
 
     private XianSuoDetailBean bean;
     private String id;
@@ -125,7 +125,8 @@ public class EditXianSuoActivity extends Activity {
         search.setVisibility(View.GONE);
 
         // getData is asynchronous. initData runs later from the callback and fills renyuanList,
-        // companyList and list1, so those lists are created below before any response can arrive.
+        // companyList and biaoqianList, so those lists are created below before any response can
+        // arrive.
         id = getIntent().getStringExtra("id");
         getData();
 
@@ -173,13 +174,13 @@ public class EditXianSuoActivity extends Activity {
         dataList4.add("二级");
         dataList4.add("三级");
         niceSpinner4.attachDataSource(dataList4);
-        list1 = new ArrayList<>();
+        biaoqianList = new ArrayList<>();
 
-        adapter1 = new MyAdapter1(R.layout.biaoqian_item, list1);
-        adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        biaoqianAdapter = new MyAdapter1(R.layout.biaoqian_item, biaoqianList);
+        biaoqianAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                list1.remove(position);
+                biaoqianList.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -188,7 +189,7 @@ public class EditXianSuoActivity extends Activity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(linearLayoutManager);
-        recyclerView1.setAdapter(adapter1);
+        recyclerView1.setAdapter(biaoqianAdapter);
         // Hides the nice_all3 block when the config says so.
         if (YiShiConfig.getInstance().getShouleHide(this)) {
             findViewById(R.id.nice_all3).setVisibility(View.GONE);
@@ -241,8 +242,8 @@ public class EditXianSuoActivity extends Activity {
         }
 
         //类型
-        String IndustryType = bean.getResult().getIndustryType();
-        if (IndustryType != null) {
+        String industryType = bean.getResult().getIndustryType();
+        if (industryType != null) {
             if (Integer.parseInt(bean.getResult().getIndustryType()) <= 13
                     && Integer.parseInt(bean.getResult().getIndustryType()) != 0) {
                 niceSpinner2.setSelectedIndex(Integer.parseInt(bean.getResult().getIndustryType()) - 1);
@@ -279,9 +280,9 @@ public class EditXianSuoActivity extends Activity {
             // comfirmData joins them back into "a,b".
             List<String> labelList = Arrays.asList(label.split(","));
             for (int i = 0; i < labelList.size(); i++) {
-                list1.add(labelList.get(i));
+                biaoqianList.add(labelList.get(i));
             }
-            adapter1.notifyDataSetChanged();
+            biaoqianAdapter.notifyDataSetChanged();
         }
         List<XianSuoDetailBean.ResultEntity.InvestUsersEntity> list = bean.getResult().getInvestUsers();
         for (int i = 0; i < list.size(); i++) {
@@ -436,7 +437,7 @@ public class EditXianSuoActivity extends Activity {
         String zonge = etTouzizonge.getText().toString();
         String neirong = etNeirong.getText().toString();
         String biaoqian;
-        List<String> data = adapter1.getData();
+        List<String> data = biaoqianAdapter.getData();
         // An empty label list is sent as an empty string.
         if (data == null || data.size() == 0 || data.equals("")) {
             biaoqian = "";
@@ -446,7 +447,7 @@ public class EditXianSuoActivity extends Activity {
                 buf.append(data.get(i)).append(",");
             }
             // Drops the trailing comma: ["a", "b"] builds "a,b," and becomes "a,b".
-            biaoqian = buf.substring(0, buf.length() - 1).toString();
+            biaoqian = buf.substring(0, buf.length() - 1);
         }
 
         // The +1 offsets mirror initData. For example, niceSpinner2 at index 12 sends industryType
@@ -460,8 +461,8 @@ public class EditXianSuoActivity extends Activity {
 
         // Converted to fastjson List/Map structures so the org.json object can nest them as arrays
         // and objects.
-        Object o1 = JSON.toJSON(renyuanList);
-        Object o2 = JSON.toJSON(list);
+        Object contactsJson = JSON.toJSON(renyuanList);
+        Object companyJson = JSON.toJSON(list);
 
         Map map = new HashMap<>();
         map.put("id", id);
@@ -475,8 +476,8 @@ public class EditXianSuoActivity extends Activity {
         map.put("area", lingyu);
         map.put("level", dengji);
         map.put("industry", industry);
-        map.put("crmClueContactsList", o1);
-        map.put("crmClueCompanyList", o2);
+        map.put("crmClueContactsList", contactsJson);
+        map.put("crmClueCompanyList", companyJson);
 
         JSONObject jsonObject = new JSONObject(map);
         Log.e("json", jsonObject.toString());
@@ -488,7 +489,7 @@ public class EditXianSuoActivity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject json = new JSONObject(response.body().toString());
+                            JSONObject json = new JSONObject(response.body());
                             String message = json.optString("message");
                             Toast.makeText(EditXianSuoActivity.this, message, Toast.LENGTH_SHORT).show();
                             // Closes the screen only when the reply parses as JSON. Otherwise the
@@ -509,15 +510,15 @@ public class EditXianSuoActivity extends Activity {
         //添加dialog
         final Dialog dialog = builder.create();
 
-        final EditText edt = (EditText) view.findViewById(R.id.edt);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText edt = view.findViewById(R.id.edt);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // addData appends to list1, the list the adapter was built on, so comfirmData sees
-                // new labels through getData.
-                String s = edt.getText() == null ? "" : edt.getText().toString();
-                adapter1.addData(s);
+                // addData appends to biaoqianList, the list the adapter was built on, so comfirmData
+                // sees new labels through getData.
+                String biaoqian = edt.getText() == null ? "" : edt.getText().toString();
+                biaoqianAdapter.addData(biaoqian);
                 dialog.dismiss();
 
             }
