@@ -86,15 +86,15 @@ public class NewXianSuoActivity extends Activity {
     @BindView(R.id.radioGroup1)
     RadioGroup radioGroup1;
     @BindView(R.id.nice_all3)
-    LinearLayout LinearLayout3;
+    LinearLayout niceAll3;
     @BindView(R.id.search)
     LinearLayout search;
     private CompanyDetailBean companyDetailBean;
     private List<XianSuoRenYuan> renyuanList;
 
-    private List<String> list1;
+    private List<String> biaoqianList;
 
-    private MyAdapter1 adapter1;
+    private MyAdapter1 biaoqianAdapter;
     List<String> companyList=new ArrayList<>();
     private String industry="0";
 
@@ -107,9 +107,8 @@ public class NewXianSuoActivity extends Activity {
         search.setVisibility(View.GONE);
         // When this flag is true the field section is hidden, and comfirmData leaves out "area".
         // Keep both checks on the same flag.
-        boolean shoule = YiShiConfig.getInstance().getShouleHide(this);
-        if (shoule){
-            LinearLayout3.setVisibility(View.GONE);
+        if (YiShiConfig.getInstance().getShouleHide(this)){
+            niceAll3.setVisibility(View.GONE);
         }
         companyDetailBean = (CompanyDetailBean) getIntent().getSerializableExtra("companyDetails");
 
@@ -154,14 +153,14 @@ public class NewXianSuoActivity extends Activity {
         niceSpinner4.attachDataSource(dataList4);
 
 
-        list1 = new ArrayList<>();
+        biaoqianList = new ArrayList<>();
 
-        adapter1 = new MyAdapter1(R.layout.biaoqian_item, list1);
+        biaoqianAdapter = new MyAdapter1(R.layout.biaoqian_item, biaoqianList);
         // Tapping a tag removes it, so the tag list is edited only through this adapter's data.
-        adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        biaoqianAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                list1.remove(position);
+                biaoqianList.remove(position);
                 adapter.notifyDataSetChanged();
 
             }
@@ -169,7 +168,7 @@ public class NewXianSuoActivity extends Activity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(linearLayoutManager);
-        recyclerView1.setAdapter(adapter1);
+        recyclerView1.setAdapter(biaoqianAdapter);
 
         // Reject a single leading "0" or "-" in the investment amount
         etTouzizonge.addTextChangedListener(new TextWatcher() {
@@ -302,7 +301,7 @@ public class NewXianSuoActivity extends Activity {
             AlertUtils.showAlert(this,"请填写线索内容");
             return;
         }
-        List<String> data = adapter1.getData();
+        List<String> data = biaoqianAdapter.getData();
         // Tags are joined with commas and the trailing comma is cut off, e.g. ["a","b"] gives
         // "a,b". With no tags an empty string is sent.
         String biaoqian="";
@@ -313,7 +312,7 @@ public class NewXianSuoActivity extends Activity {
             for (int i=0;i<data.size();i++){
                 buf.append(data.get(i)).append(",");
             }
-            biaoqian = buf.substring(0, buf.length() - 1).toString();
+            biaoqian = buf.substring(0, buf.length() - 1);
         }
         // Spinner indices are 0-based. Most fields are shifted to 1-based, e.g. the second
         // currency gives moneyType 2 and the 13th industry gives industryType 13, matching its
@@ -348,7 +347,7 @@ public class NewXianSuoActivity extends Activity {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.body().toString());
+                    JSONObject json = new JSONObject(response.body());
                     String message = json.optString("message");
                     Toast.makeText(NewXianSuoActivity.this, message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
@@ -363,15 +362,15 @@ public class NewXianSuoActivity extends Activity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_newbiaoqian, null,false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText edt = (EditText) view.findViewById(R.id.edt);
-        final Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText edt = view.findViewById(R.id.edt);
+        final Button confirm = view.findViewById(R.id.confirm);
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // Whatever was typed is added as one tag, even an empty string.
-                String s = (edt.getText() == null)?"":edt.getText().toString();
-                adapter1.addData(s);
+                String biaoqian = (edt.getText() == null)?"":edt.getText().toString();
+                biaoqianAdapter.addData(biaoqian);
                 dialog.dismiss();
             }
         });
