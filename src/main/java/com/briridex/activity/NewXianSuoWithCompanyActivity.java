@@ -30,7 +30,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.briridex.R;
 import com.briridex.bean.CompanyDetailBean;
 import com.briridex.bean.XianSuoRenYuan;
@@ -80,8 +79,8 @@ public class NewXianSuoWithCompanyActivity extends Activity {
     private List renyuanList;
     private List<XianSuoRenYuan> shangChuanList;
     private CompanyDetailBean companyDetailBean;
-    private String choiceRenYuanList = "";
-    private String industry; // 所属行业
+    private String choiceRenYuanNames = "";
+    private String industry; // 是否工业项目
 
 
     @Override
@@ -96,12 +95,12 @@ public class NewXianSuoWithCompanyActivity extends Activity {
         // without checking it.
         companyDetailBean = (CompanyDetailBean) getIntent().getSerializableExtra("companyDetails");
         renyuanList = new ArrayList();
-        niceSpinner = (NiceSpinner) findViewById(R.id.nice_spinner);
+        niceSpinner = findViewById(R.id.nice_spinner);
         List<String> dataset = new ArrayList<>();
         dataset.add("人民币");
         dataset.add("美元");
         niceSpinner.attachDataSource(dataset);
-        niceSpinner1 = (NiceSpinner) findViewById(R.id.nice_spinner1);
+        niceSpinner1 = findViewById(R.id.nice_spinner1);
         List<String> dataset1 = new ArrayList<>();
         dataset1.add("未开始");
         dataset1.add("跟踪");
@@ -110,7 +109,7 @@ public class NewXianSuoWithCompanyActivity extends Activity {
         dataset1.add("关闭");
         dataset1.add("退回");
         niceSpinner1.attachDataSource(dataset1);
-        niceSpinner2 = (NiceSpinner) findViewById(R.id.nice_spinner2);
+        niceSpinner2 = findViewById(R.id.nice_spinner2);
         List<String> dataset2 = new ArrayList<>();
         dataset2.add("1石油化工");
         dataset2.add("2农林牧渔");
@@ -126,36 +125,37 @@ public class NewXianSuoWithCompanyActivity extends Activity {
         dataset2.add("12环保、节能");
         dataset2.add("13其他");
         niceSpinner2.attachDataSource(dataset2);
-        niceSpinner3 = (NiceSpinner) findViewById(R.id.nice_spinner3);
+        niceSpinner3 = findViewById(R.id.nice_spinner3);
         List<String> dataset3 = new ArrayList<>();
         dataset3.add("一、农业、林业、渔业、畜牧业和采集业");
         dataset3.add("二、采矿业，制造业，电力、燃气及水的生产和供应业，建筑业");
         dataset3.add("三、除第一、二产业以外的其它行业");
         niceSpinner3.attachDataSource(dataset3);
-        niceSpinner4 = (NiceSpinner) findViewById(R.id.nice_spinner4);
+        niceSpinner4 = findViewById(R.id.nice_spinner4);
         List<String> dataset4 = new ArrayList<>();
         dataset4.add("一级");
         dataset4.add("二级");
         dataset4.add("三级");
         niceSpinner4.attachDataSource(dataset4);
-        // list1 backs the horizontal tag row. Its entries are joined into labelList on submit.
-        list1 = new ArrayList<>();
-        adapter1 = new MyAdapter1(R.layout.biaoqian_item, list1);
-        adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        // biaoqianList backs the horizontal tag row. Its entries are joined into labelList on
+        // submit.
+        biaoqianList = new ArrayList<>();
+        biaoqianAdapter = new MyAdapter1(R.layout.biaoqian_item, biaoqianList);
+        biaoqianAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                list1.remove(position);
+                biaoqianList.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(linearLayoutManager);
-        recyclerView1.setAdapter(adapter1);
+        recyclerView1.setAdapter(biaoqianAdapter);
     }
 
-    private List<String> list1;
-    private MyAdapter1 adapter1;
+    private List<String> biaoqianList;
+    private MyAdapter1 biaoqianAdapter;
 
     @OnClick({R.id.ll_back, R.id.tv_renyuan, R.id.cancel, R.id.confirm, R.id.iv_biaoqian})
     public void onViewClicked(View view) {
@@ -180,21 +180,21 @@ public class NewXianSuoWithCompanyActivity extends Activity {
     }
 
     /**
-     * Every confirm resets choiceRenYuanList and shangChuanList, so confirming replaces the earlier
+     * Every confirm resets choiceRenYuanNames and shangChuanList, so confirming replaces the earlier
      * selection rather than adding to it, and cancelling keeps it. Boxes always start unchecked.
      */
     public void showMultiChoiceDialog() {
         final AlertDialog.Builder multiChoiceDialog = new AlertDialog.Builder(this);
         multiChoiceDialog.setTitle("选择人员");
-        // Position i in remindTypeArray and checkedItems is position i in getUsers(). The confirm
+        // Position i in names and checkedItems is position i in getUsers(). The confirm
         // handler relies on this to fetch the matching user id.
-        final String[] remindTypeArray = new String[companyDetailBean.getResult().getUsers().size()];
+        final String[] names = new String[companyDetailBean.getResult().getUsers().size()];
         for (int i = 0; i < companyDetailBean.getResult().getUsers().size(); i++) {
-            remindTypeArray[i] = companyDetailBean.getResult().getUsers().get(i).getName();
+            names[i] = companyDetailBean.getResult().getUsers().get(i).getName();
         }
-        final boolean[] checkedItems = new boolean[remindTypeArray.length];
+        final boolean[] checkedItems = new boolean[names.length];
 
-        multiChoiceDialog.setMultiChoiceItems(remindTypeArray, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
+        multiChoiceDialog.setMultiChoiceItems(names, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 checkedItems[which] = isChecked;
@@ -203,12 +203,12 @@ public class NewXianSuoWithCompanyActivity extends Activity {
         multiChoiceDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                choiceRenYuanList = "";   // 清空上次选择的内容
+                choiceRenYuanNames = "";   // 清空上次选择的内容
                 shangChuanList = new ArrayList<>();
                 for (int i = 0; i < checkedItems.length; i++) {
                     if (checkedItems[i]) {
                         // Names keep a trailing comma. For example, picking A and B shows "A,B,".
-                        choiceRenYuanList += remindTypeArray[i] + ",";
+                        choiceRenYuanNames += names[i] + ",";
                         XianSuoRenYuan xianSuoRenYuan = new XianSuoRenYuan();
                         xianSuoRenYuan.setCompanyId(companyDetailBean.getResult().getId());
                         xianSuoRenYuan.setUserType("1");
@@ -217,8 +217,8 @@ public class NewXianSuoWithCompanyActivity extends Activity {
                         shangChuanList.add(xianSuoRenYuan);
                     }
                 }
-                tvRenyuan.setText(choiceRenYuanList);
-                Log.e("选择人员", choiceRenYuanList);
+                tvRenyuan.setText(choiceRenYuanNames);
+                Log.e("选择人员", choiceRenYuanNames);
                 dialog.dismiss();
             }
         });
@@ -300,15 +300,15 @@ public class NewXianSuoWithCompanyActivity extends Activity {
         } else {
             String zonge = etTouzizonge.getText().toString();
             String neirong = etNeirong.getText().toString();
-            List<String> biaoqian = adapter1.getData();
-            String biaoCount = "";
+            List<String> biaoqian = biaoqianAdapter.getData();
+            String biaoqianText = "";
             if (biaoqian != null && biaoqian.size() != 0 && !biaoqian.equals("")) {
                 StringBuffer sb = new StringBuffer();
                 for (int i = 0; i < biaoqian.size(); i++) {
                     sb.append(biaoqian.get(i)).append(",");
                 }
                 // Drops the final comma, so tags ["a","b"] become "a,b". No tags leaves "".
-                biaoCount = sb.substring(0, sb.length() - 1).toString();
+                biaoqianText = sb.substring(0, sb.length() - 1);
             }
             // Spinner positions become codes. moneyType and industryType are 1-based: 人民币→1, 美元→2,
             // and "1石油化工"→1 up to "13其他"→13.
@@ -325,7 +325,7 @@ public class NewXianSuoWithCompanyActivity extends Activity {
             map1.put("name", name);
             map1.put("investment", zonge);
             map1.put("description", neirong);
-            map1.put("labelList", biaoCount);
+            map1.put("labelList", biaoqianText);
             map1.put("moneyType", bizhong);
             map1.put("status", zhuangtai);
             map1.put("industryType", fenlei);
@@ -343,12 +343,12 @@ public class NewXianSuoWithCompanyActivity extends Activity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            JSONObject jsonObject2 = null;
+                            JSONObject json = null;
                             try {
-                                jsonObject2 = new JSONObject(response.body().toString());
+                                json = new JSONObject(response.body());
                                 // The server's message field is toasted as is, whatever the
                                 // outcome. A body that is not JSON only prints a stack trace.
-                                String message = jsonObject2.optString("message");
+                                String message = json.optString("message");
                                 Toast.makeText(NewXianSuoWithCompanyActivity.this, message, Toast.LENGTH_SHORT).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class NewXianSuoWithCompanyActivity extends Activity {
                 String biaoqian = edt.getText() == null ? "" : edt.getText().toString();
                 // Empty input is still added as a tag, which later yields an empty slot in
                 // labelList, such as "a,,b".
-                adapter1.addData(biaoqian);
+                biaoqianAdapter.addData(biaoqian);
                 dialog.dismiss();
             }
         });
