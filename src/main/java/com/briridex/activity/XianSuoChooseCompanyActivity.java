@@ -175,15 +175,15 @@ public class XianSuoChooseCompanyActivity extends Activity {
     public void showMultiChoiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择人员");
-        String[] remindTypeArray = new String[companyDetailBean.getResult().getUsers().size()];
+        String[] names = new String[companyDetailBean.getResult().getUsers().size()];
 
         for (int i = 0; i < companyDetailBean.getResult().getUsers().size(); i++) {
-            remindTypeArray[i] = companyDetailBean.getResult().getUsers().get(i).getName();
+            names[i] = companyDetailBean.getResult().getUsers().get(i).getName();
         }
         // Starts all unchecked on each opening. Choosing the same company twice adds its users
         // again, and nothing removes duplicates.
-        final boolean[] checked = new boolean[remindTypeArray.length];
-        builder.setMultiChoiceItems(remindTypeArray, checked,
+        final boolean[] checked = new boolean[names.length];
+        builder.setMultiChoiceItems(names, checked,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         checked[which] = isChecked;
