@@ -166,13 +166,11 @@ public class XianSuoDetailsActivity extends FragmentActivity {
      * "1970-01-01 00:00:00" when the zone is UTC. A new SimpleDateFormat is built per call because
      * that class is not thread-safe.
      */
-    public static String stampToDate(long s){
-        String res;
+    public static String stampToDate(long timeStamp){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(s);
-        res = simpleDateFormat.format(date);
+        Date date = new Date(timeStamp);
 
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private void initData() {
@@ -195,7 +193,7 @@ public class XianSuoDetailsActivity extends FragmentActivity {
         dataList.add("未置顶");
         dataList.add("置顶");
         niceSpinner.attachDataSource(dataList);
-        niceSpinner.setSelectedIndex(Integer.valueOf(zhiding));
+        niceSpinner.setSelectedIndex(zhiding);
         niceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -209,7 +207,7 @@ public class XianSuoDetailsActivity extends FragmentActivity {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 try {
-                                    String message = new org.json.JSONObject(response.body()).optString("message");
+                                    String message = new JSONObject(response.body()).optString("message");
                                     AlertUtils.showAlert(XianSuoDetailsActivity.this,message);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -295,7 +293,7 @@ public class XianSuoDetailsActivity extends FragmentActivity {
                                                 @Override
                                                 public void onSuccess(Response<String> response) {
                                                     try {
-                                                        String message = new org.json.JSONObject(response.body()).optString("message");
+                                                        String message = new JSONObject(response.body()).optString("message");
                                                         AlertUtils.showAlert(XianSuoDetailsActivity.this,message);
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -314,7 +312,7 @@ public class XianSuoDetailsActivity extends FragmentActivity {
      * Multi-choice picker over the approver records. Opening it clears lingdaoList, so cancelling
      * leaves no approvers selected. Before the approver list has come back it does not open.
      */
-    public void showChooseXieZuoDialog() {
+    public void showChooseShenPiRenYuanDialog() {
         if (shenPiRenYuanListBean == null) return;
         lingdaoList = new ArrayList<Lingdao>();
 
@@ -322,14 +320,14 @@ public class XianSuoDetailsActivity extends FragmentActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择审批人员");
         //提示的内容
-        String[] remindTypeArray = new String[shenPiRenYuanListBean.getResult().getRecords().size()];
+        String[] names = new String[shenPiRenYuanListBean.getResult().getRecords().size()];
         for (int i = 0; i < shenPiRenYuanListBean.getResult().getRecords().size(); i++) {
-            remindTypeArray[i] = shenPiRenYuanListBean.getResult().getRecords().get(i).getRealname();
+            names[i] = shenPiRenYuanListBean.getResult().getRecords().get(i).getRealname();
         }
         //设置是否选中状态
-        final boolean[] checked = new boolean[remindTypeArray.length];
+        final boolean[] checked = new boolean[names.length];
         //每个State对应索引的值设置对话框多选框的内容
-        builder.setMultiChoiceItems(remindTypeArray, checked, new DialogInterface.OnMultiChoiceClickListener() {
+        builder.setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which,
                                 boolean isChecked) {
                 //将点击的位置值设置为当前点击或取消点击的事件
@@ -374,14 +372,14 @@ public class XianSuoDetailsActivity extends FragmentActivity {
         View view = LayoutInflater.from(XianSuoDetailsActivity.this).inflate(R.layout.dialog_shenpi_xiansuo, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText et_bianhao = (EditText) view.findViewById(R.id.et_bianhao);
-        tv_choose_renyuan = (TextView) view.findViewById(R.id.tv_choose_renyuan);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
-        Button cancel = (Button) view.findViewById(R.id.cancel);
+        final EditText et_bianhao = view.findViewById(R.id.et_bianhao);
+        tv_choose_renyuan = view.findViewById(R.id.tv_choose_renyuan);
+        Button confirm = view.findViewById(R.id.confirm);
+        Button cancel = view.findViewById(R.id.cancel);
         tv_choose_renyuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChooseXieZuoDialog();
+                showChooseShenPiRenYuanDialog();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +413,7 @@ public class XianSuoDetailsActivity extends FragmentActivity {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 try {
-                                    String message = new org.json.JSONObject(response.body()).optString("message");
+                                    String message = new JSONObject(response.body()).optString("message");
                                     AlertUtils.showAlert(XianSuoDetailsActivity.this,message);
                                     // The dialog closes only when the response parses as JSON. On
                                     // a parse error it stays open.
