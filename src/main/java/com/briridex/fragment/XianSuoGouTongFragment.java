@@ -160,7 +160,7 @@ public class XianSuoGouTongFragment extends Fragment {
                         Log.e("线索details", response.body());
                         // Each response replaces the whole bean. Nothing from the previous fetch
                         // is kept.
-                        bean = com.alibaba.fastjson.JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        bean = JSON.parseObject(response.body(), XianSuoDetailBean.class);
                         // An expired session shows the server message and opens the login screen.
                         if (bean.getCode() != 200) {
                             Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class XianSuoGouTongFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        bean = com.alibaba.fastjson.JSON.parseObject(response.body(), XianSuoDetailBean.class);
+                        bean = JSON.parseObject(response.body(), XianSuoDetailBean.class);
                         if (bean.getCode() != 200) {
                             Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -258,12 +258,12 @@ public class XianSuoGouTongFragment extends Fragment {
                     AlertUtils.showAlert(getActivity(),"该线索已关闭,不可编辑");
                     return;
                 }
-                showAddZiJinDialog();
+                showAddRiZhiDialog();
                 break;
         }
     }
 
-    private void showAddZiJinDialog() {
+    private void showAddRiZhiDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The dialog view is inflated once per dialog, so text typed into et_neirong stays while
         // the time picker hides and re-shows the same dialog.
@@ -302,19 +302,18 @@ public class XianSuoGouTongFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // A null text becomes an empty description rather than a missing one.
-                String s = et_neirong.getText() == null ? "" : et_neirong.getText().toString();
+                String neirong = et_neirong.getText() == null ? "" : et_neirong.getText().toString();
                 // The endpoint takes a JSON array. Each submit sends a fresh list holding exactly
                 // one entry.
                 riZhiList = new ArrayList<>();
                 RiZhi riZhi = new RiZhi();
                 riZhi.setClueId(id);
                 riZhi.setEventTime(endTime);
-                riZhi.setEventDesc(s);
+                riZhi.setEventDesc(neirong);
                 riZhiList.add(riZhi);
-                String s1 = JSON.toJSONString(riZhiList);
                 OkGo.<String>post(InterfaceConstants.NEW_XIANSUO_RIZHI)
                         .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                        .upJson(s1)
+                        .upJson(JSON.toJSONString(riZhiList))
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -346,7 +345,7 @@ public class XianSuoGouTongFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        xieZuoListBean = com.alibaba.fastjson.JSON.parseObject(response.body(), XieZuoListBean.class);
+                        xieZuoListBean = JSON.parseObject(response.body(), XieZuoListBean.class);
                         if (xieZuoListBean.getCode() != 200) {
                             Toast.makeText(getActivity(), xieZuoListBean.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -370,24 +369,24 @@ public class XianSuoGouTongFragment extends Fragment {
         builder.setTitle("选择协作人员");
         // Index i of this array matches index i of getRecords(). The confirm handler relies on
         // that to map checked boxes back to user ids.
-        String[] remindTypeArray = new String[xieZuoListBean.getResult().getRecords().size()];
+        String[] names = new String[xieZuoListBean.getResult().getRecords().size()];
         for (int i = 0; i < xieZuoListBean.getResult().getRecords().size(); i++) {
-            remindTypeArray[i] = xieZuoListBean.getResult().getRecords().get(i).getRealname();
+            names[i] = xieZuoListBean.getResult().getRecords().get(i).getRealname();
         }
         // All boxes start unchecked. The listener keeps this array in step with the dialog's
         // checks.
-        final boolean[] b = new boolean[remindTypeArray.length];
-        builder.setMultiChoiceItems(remindTypeArray, b, new DialogInterface.OnMultiChoiceClickListener() {
+        final boolean[] checked = new boolean[names.length];
+        builder.setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                b[which] = isChecked;
+                checked[which] = isChecked;
             }
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                for (int i = 0; i < b.length; i++) {
-                    if (b[i]) {
+                for (int i = 0; i < checked.length; i++) {
+                    if (checked[i]) {
                         XieZuo xieZuo = new XieZuo();
                         xieZuo.setClueId(id);
                         xieZuo.setUserId(xieZuoListBean.getResult().getRecords().get(i).getId());
@@ -418,19 +417,16 @@ public class XianSuoGouTongFragment extends Fragment {
      * Takes epoch milliseconds and formats them in the device's default time zone. For example,
      * 86400000 gives "1970-01-02 00:00:00" when that zone is UTC.
      */
-    public static String stampToDate(long s) {
-        String res;
+    public static String stampToDate(long timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(timeStamp);
+        return simpleDateFormat.format(date);
     }
 
     private void commitData(List<XieZuo> xieZuolist) {
-        String json = JSON.toJSONString(xieZuolist);
         OkGo.<String>post(InterfaceConstants.ADD_XIANSUO_RENYUAN)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .upJson(json)
+                .upJson(JSON.toJSONString(xieZuolist))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -551,7 +547,7 @@ public class XianSuoGouTongFragment extends Fragment {
             // The avatar is loaded only when a path is present. A failed load shows the touxiang
             // mipmap.
             if (item.getUserVo().getAvatar() != null) {
-                Glide.with(getActivity()).load(InterfaceConstants.DOWNLOAD_PICTURE + item.getUserVo().getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into((ImageView) helper.touxiang);
+                Glide.with(getActivity()).load(InterfaceConstants.DOWNLOAD_PICTURE + item.getUserVo().getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.touxiang).into(helper.touxiang);
             }
         }
     }
