@@ -188,7 +188,7 @@ public class XianSuoJiBenFragment extends Fragment {
         // run.
         getData();
         unbinder = ButterKnife.bind(this, view);
-        LinearLayout layoutHide = (LinearLayout) view.findViewById(R.id.LinearLayoutHide);
+        LinearLayout layoutHide = view.findViewById(R.id.LinearLayoutHide);
         if(YiShiConfig.getInstance().getShouleHide(getContext())){
             layoutHide.setVisibility(View.GONE);
         }

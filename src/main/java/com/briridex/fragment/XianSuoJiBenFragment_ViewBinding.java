@@ -20,7 +20,7 @@ public class XianSuoJiBenFragment_ViewBinding implements Unbinder {
   /**
    * The btn_edit view is kept so that unbind can detach its listener.
    */
-  private View view2131230792;
+  private View btnEdit;
 
   @UiThread
   public XianSuoJiBenFragment_ViewBinding(final XianSuoJiBenFragment target, View source) {
@@ -35,7 +35,7 @@ public class XianSuoJiBenFragment_ViewBinding implements Unbinder {
     target.tvLianxiren = Utils.findRequiredViewAsType(source, R.id.tv_lianxiren, "field 'tvLianxiren'", TextView.class);
     target.touziqiye = Utils.findRequiredViewAsType(source, R.id.touziqiye, "field 'touziqiye'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_edit, "method 'onViewClicked'");
-    view2131230792 = view;
+    btnEdit = view;
     // DebouncingOnClickListener ignores repeated taps that arrive too close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class XianSuoJiBenFragment_ViewBinding implements Unbinder {
     target.tvLianxiren = null;
     target.touziqiye = null;
 
-    view2131230792.setOnClickListener(null);
-    view2131230792 = null;
+    btnEdit.setOnClickListener(null);
+    btnEdit = null;
   }
 }
