@@ -66,13 +66,12 @@ public class XianSuoLianxirenFragment extends Fragment {
         list = new ArrayList<>();
         for (int i = 0; i < bean.getResult().getInvestUsers().size(); i++) {
 
-            // This local bean shadows the field. this.bean is the parsed detail response.
-            LianxirenBean bean = new LianxirenBean();
-            bean.setName(this.bean.getResult().getInvestUsers().get(i).getInvestUser().getName());
-            bean.setPhone(this.bean.getResult().getInvestUsers().get(i).getInvestUser().getTelphone());
-            bean.setGongsi(this.bean.getResult().getInvestUsers().get(i).getInvestUser().getCrmInvestCompanyName());
-            bean.setZhiwei(this.bean.getResult().getInvestUsers().get(i).getInvestUser().getJob());
-            list.add(bean);
+            LianxirenBean lianxiren = new LianxirenBean();
+            lianxiren.setName(bean.getResult().getInvestUsers().get(i).getInvestUser().getName());
+            lianxiren.setPhone(bean.getResult().getInvestUsers().get(i).getInvestUser().getTelphone());
+            lianxiren.setGongsi(bean.getResult().getInvestUsers().get(i).getInvestUser().getCrmInvestCompanyName());
+            lianxiren.setZhiwei(bean.getResult().getInvestUsers().get(i).getInvestUser().getJob());
+            list.add(lianxiren);
         }
 
         adapter = new MyAdapter(R.layout.lianxiren_item, list);
