@@ -50,7 +50,7 @@ public class XianSuoListFragment extends Fragment {
      * request.
      */
     private int pageNum;
-    private String position;
+    private String status;
     private XianSuoListAdapter adapter;
     private XianSuoListBean bean;
     private DialogUtils dialogUtils;
@@ -81,7 +81,7 @@ public class XianSuoListFragment extends Fragment {
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_XIANSUO_LIST)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .params("status", position)
+                .params("status", status)
                 .params("pageNo", pageNum)
                 .params("pageSize", PAGE_SIZE)
                 .params("clueDesc", name)
@@ -123,7 +123,7 @@ public class XianSuoListFragment extends Fragment {
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_XIANSUO_LIST)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .params("status", position)
+                .params("status", status)
                 .params("pageNo", pageNum)
                 .params("pageSize", PAGE_SIZE)
                 .params("clueDesc", name)
@@ -157,8 +157,6 @@ public class XianSuoListFragment extends Fragment {
                             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    // Here position is the clicked row index, which shadows the
-                                    // status field.
                                     List<XianSuoListBean.ResultEntity.RecordsEntity> list = adapter.getData();
                                     Intent intent = new Intent(getActivity(), XianSuoDetailsActivity.class);
                                     intent.putExtra("xiansuoid", list.get(position).getId());
@@ -184,7 +182,7 @@ public class XianSuoListFragment extends Fragment {
     private void getMoreData() {
         OkGo.<String>get(InterfaceConstants.GET_XIANSUO_LIST)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(), "token"))
-                .params("status", position)
+                .params("status", status)
                 .params("pageNo", ++pageNum)
                 .params("pageSize", PAGE_SIZE)
                 .params("clueDesc", name)
@@ -227,8 +225,8 @@ public class XianSuoListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_xiansuo_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        position = (String) getArguments().get("position");
-        Log.e("position", position);
+        status = (String) getArguments().get("position");
+        Log.e("position", status);
         dialogUtils = new DialogUtils(getActivity());
         // Events are delivered on the main thread from here until onDestroyView.
         EventBus.getDefault().register(this);//注册EventBus
