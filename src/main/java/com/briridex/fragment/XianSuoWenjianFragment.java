@@ -68,18 +68,18 @@ public class XianSuoWenjianFragment extends Fragment {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 List<XianSuoWenJianListBean.ResultEntity> data = adapter.getData();
-                                // Despite the name, this holds the file type, matched exactly, so
-                                // "PNG" or "jpg" fall through to the alert.
-                                String fileName = data.get(position).getType();
+                                // The file type is matched exactly, so "PNG" or "jpg" fall through
+                                // to the alert.
+                                String fileType = data.get(position).getType();
                                 //如果是图片
-                                if(fileName.equals("png")){
+                                if(fileType.equals("png")){
                                     Intent intent = new Intent(getActivity(), ImageActivity.class);
                                     // Both viewers get the same download base with the attachment
                                     // id appended. Only the extra key differs: "url" here and
                                     // "pdf" below.
                                     intent.putExtra("url", InterfaceConstants.DOWNLOAD_PICTURE+data.get(position).getAttachmentId());
                                     startActivity(intent);
-                                }else if(fileName.equals("pdf")){//如果是PDF
+                                }else if(fileType.equals("pdf")){//如果是PDF
                                     Intent intent = new Intent(getActivity(),PDFActivity.class);
                                     intent.putExtra("pdf",InterfaceConstants.DOWNLOAD_PICTURE+data.get(position).getAttachmentId());
                                     startActivity(intent);
@@ -122,11 +122,11 @@ public class XianSuoWenjianFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, XianSuoWenJianListBean.ResultEntity item) {
             helper.setText(R.id.name, item.getName());
-            String fileName = item.getType();
-            //判断fileName
-            if (fileName.equals("docx")) {
+            String fileType = item.getType();
+            //判断fileType
+            if (fileType.equals("docx")) {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.word));
-            } else if (fileName.equals("xlsx")) {
+            } else if (fileType.equals("xlsx")) {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.excel));
             } else {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.pdf));
