@@ -15,6 +15,6 @@ public class XianSuoListViewHolder extends BaseViewHolder {
 
     public XianSuoListViewHolder(View view) {
         super(view);
-        status = (TextView) view.findViewById(R.id.status);
+        status = view.findViewById(R.id.status);
     }
 }
