@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The clue screens (issue 4) against the backend replacement, driven as a user does. */
+/** The clue screens against the backend replacement, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class XianSuoTest {
@@ -155,7 +155,7 @@ public class XianSuoTest {
         XianSuoActivity a = c.setup().get();
         ViewPager pager = a.findViewById(R.id.viewPager);
         Backend.waitFor(() -> Backend.shows(a, "光伏电站扩建线索"));
-        RecyclerView all = (RecyclerView) a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView all = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         assertEquals("冷链物流园线索", rows(all, R.id.name).get(0));   // pinned first, then newest
         assertEquals("光伏组件配套线索", rows(all, R.id.name).get(1));
 
@@ -408,7 +408,7 @@ public class XianSuoTest {
             InterfaceConstants.GET_XIANSUO_LIST = url;
         }
         // a search after the first page failed shows the filtered list
-        RecyclerView all = (RecyclerView) a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView all = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         click(a.findViewById(R.id.ll_search));
         EditText search = a.findViewById(R.id.et_search);
         search.setText("光伏");
@@ -504,8 +504,6 @@ public class XianSuoTest {
         assertEquals(2, Backend.db().where("clueContacts", "clueId", "xs-clue-1").stream().filter(l -> "1".equals(l.getString("userType"))).count());
         assertEquals(1, Backend.db().where("clueSchedules", "eventDesc", "陪同企业考察园区").size());
     }
-
-    /** Waits for each of that many starts of the login screen from that activity. */
 
     @Test
     public void tabsAndEditorOpenTheLoginScreenForAnExpiredSession() throws Exception {
