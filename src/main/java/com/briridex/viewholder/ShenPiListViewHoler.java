@@ -15,6 +15,6 @@ public class ShenPiListViewHoler extends BaseViewHolder {
 
     public ShenPiListViewHoler(View view) {
         super(view);
-        btn_status = (TextView) view.findViewById(R.id.btn_status);
+        btn_status = view.findViewById(R.id.btn_status);
     }
 }
