@@ -210,7 +210,7 @@ public class LingDaoDaiShenPiFragment extends Fragment {
                         listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
                         adapter.addData(listBean.getResult().getRecords());
 
-                        if (listBean.getResult().getRecords().size() < 10) {
+                        if (listBean.getResult().getRecords().size() < PAGE_SIZE) {
                             adapter.loadMoreEnd();
 
                         } else {

@@ -266,9 +266,9 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         }
                         adapter.addData(listBean.getResult().getRecords());
 
-                        // The 10 matches PAGE_SIZE. A page with fewer records, for example 4, is
+                        // A page with fewer records than PAGE_SIZE, for example 4, is
                         // taken as the last one and ends load-more, while a full page keeps it on.
-                        if (listBean.getResult().getRecords().size() < 10) {
+                        if (listBean.getResult().getRecords().size() < PAGE_SIZE) {
                             adapter.loadMoreEnd();
 
                         } else {
