@@ -48,8 +48,7 @@ public class ShenPiZhongXinLingDaoActivity extends FragmentActivity {
         // the same position.
         addTabs();
 
-        FragmentViewPagerAdapter adapter = new FragmentViewPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -83,8 +82,7 @@ public class ShenPiZhongXinLingDaoActivity extends FragmentActivity {
             // only asks for it when its FragmentManager has no fragment for that position.
             Fragment fragment = fragments.get(position);
             // Each call gives the fragment a fresh, empty argument Bundle.
-            Bundle args = new Bundle();
-            fragment.setArguments(args);
+            fragment.setArguments(new Bundle());
             return fragment;
         }
 

@@ -97,8 +97,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         // opens the login screen.
                         if (listBean.getCode() != 200) {
                             Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
                             return;
                         }
 
@@ -202,8 +201,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                                 listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
                                 if (listBean.getCode() != 200) {
                                     Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intent);
+                                    startActivity(new Intent(getActivity(), LoginActivity.class));
                                     return;
                                 }
                                 adapter.setNewData(listBean.getResult().getRecords());

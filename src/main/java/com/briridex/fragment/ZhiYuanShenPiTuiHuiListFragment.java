@@ -106,8 +106,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                         // opens the login screen.
                         if (listBean.getCode() != 200) {
                             Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
                             return;
                         }
                         adapter = new ShenPiAdapter(R.layout.shenpi_item, listBean.getResult().getRecords());
@@ -153,10 +152,9 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only btn_status is handled. Other child clicks fall through.
-                int id = view.getId();
                 List<ShenPiListBean.ResultEntity.RecordsEntity> data = adapter.getData();
                 String status = data.get(position).getStatus();
-                switch (id) {
+                switch (view.getId()) {
                     case R.id.btn_status:
                         // Only status "2" has a reason to show. Any other status gets the
                         // not-returned alert.
@@ -208,8 +206,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                                 listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
                                 if (listBean.getCode() != 200) {
                                     Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intent);
+                                    startActivity(new Intent(getActivity(), LoginActivity.class));
                                     return;
                                 }
                                 adapter.setNewData(listBean.getResult().getRecords());
