@@ -229,7 +229,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
         //设置数据
         tv_name.setText(approveInfo);
 
-        //点击事件monitor
+        //点击关闭弹窗
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.briridex.R;
 import com.briridex.activity.LoginActivity;
 import com.briridex.activity.XianSuoDetailsActivity;
@@ -46,7 +45,7 @@ import java.util.List;
 
 public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
     /**
-     * Lists the user's own approval requests (status parameter "5"), ten per page, with a text
+     * Lists the user's own returned applications (status parameter "5"), ten per page, with a text
      * filter. Both bound views are null after onDestroyView.
      */
     @BindView(R.id.recyclerView)
@@ -229,7 +228,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
