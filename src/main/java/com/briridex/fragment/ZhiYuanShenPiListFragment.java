@@ -97,8 +97,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         // opens the login screen.
                         if (listBean.getCode() != 200) {
                             Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
                             return;
                         }
 
@@ -202,8 +201,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                                 listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
                                 if (listBean.getCode() != 200) {
                                     Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intent);
+                                    startActivity(new Intent(getActivity(), LoginActivity.class));
                                     return;
                                 }
                                 adapter.setNewData(listBean.getResult().getRecords());
@@ -231,7 +229,7 @@ public class ZhiYuanShenPiListFragment extends Fragment {
         //设置数据
         tv_name.setText(approveInfo);
 
-        //点击事件monitor
+        //点击关闭弹窗
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,9 +264,9 @@ public class ZhiYuanShenPiListFragment extends Fragment {
                         }
                         adapter.addData(listBean.getResult().getRecords());
 
-                        // The 10 matches PAGE_SIZE. A page with fewer records, for example 4, is
+                        // A page with fewer records than PAGE_SIZE, for example 4, is
                         // taken as the last one and ends load-more, while a full page keeps it on.
-                        if (listBean.getResult().getRecords().size() < 10) {
+                        if (listBean.getResult().getRecords().size() < PAGE_SIZE) {
                             adapter.loadMoreEnd();
 
                         } else {

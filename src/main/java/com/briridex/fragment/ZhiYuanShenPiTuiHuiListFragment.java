@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.briridex.R;
 import com.briridex.activity.LoginActivity;
 import com.briridex.activity.XianSuoDetailsActivity;
@@ -46,7 +45,7 @@ import java.util.List;
 
 public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
     /**
-     * Lists the user's own approval requests (status parameter "5"), ten per page, with a text
+     * Lists the user's own returned applications (status parameter "5"), ten per page, with a text
      * filter. Both bound views are null after onDestroyView.
      */
     @BindView(R.id.recyclerView)
@@ -106,8 +105,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                         // opens the login screen.
                         if (listBean.getCode() != 200) {
                             Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getActivity(), LoginActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
                             return;
                         }
                         adapter = new ShenPiAdapter(R.layout.shenpi_item, listBean.getResult().getRecords());
@@ -153,10 +151,9 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only btn_status is handled. Other child clicks fall through.
-                int id = view.getId();
                 List<ShenPiListBean.ResultEntity.RecordsEntity> data = adapter.getData();
                 String status = data.get(position).getStatus();
-                switch (id) {
+                switch (view.getId()) {
                     case R.id.btn_status:
                         // Only status "2" has a reason to show. Any other status gets the
                         // not-returned alert.
@@ -208,8 +205,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
                                 listBean = JSON.parseObject(response.body(), ShenPiListBean.class);
                                 if (listBean.getCode() != 200) {
                                     Toast.makeText(getActivity(), listBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                                    startActivity(intent);
+                                    startActivity(new Intent(getActivity(), LoginActivity.class));
                                     return;
                                 }
                                 adapter.setNewData(listBean.getResult().getRecords());
@@ -232,7 +228,7 @@ public class ZhiYuanShenPiTuiHuiListFragment extends Fragment{
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
