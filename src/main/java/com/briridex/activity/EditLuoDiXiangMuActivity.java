@@ -233,10 +233,10 @@ public class EditLuoDiXiangMuActivity extends Activity {
             niceSpinner1.setSelectedIndex(0);
         }
 
-        String ProjectArea = luoDiXiangDetailsBean.getResult().getProjectArea();
+        String projectArea = luoDiXiangDetailsBean.getResult().getProjectArea();
         // Empty selects the first area. A null value leaves the spinner where it is.
-        if (ProjectArea != null) {
-            if (ProjectArea.equals("")) {
+        if (projectArea != null) {
+            if (projectArea.equals("")) {
                 niceSpinner2.setSelectedIndex(0);
             } else {
                 // A non-numeric area code shows a message and closes the screen before the
@@ -281,7 +281,7 @@ public class EditLuoDiXiangMuActivity extends Activity {
                     // Opens the edit dialog with the tapped investor and its index, so confirm can
                     // write back to the same slot.
                     List<Touzifang> data = adapter.getData();
-                    changeZouZiFangDialog(data.get(position), position);
+                    changeTouZiFangDialog(data.get(position), position);
 
                 }
             });
@@ -329,9 +329,9 @@ public class EditLuoDiXiangMuActivity extends Activity {
                         // Only the date part is kept, as year-month-day with zero-padded month and
                         // day. The same string is shown and stored in endTime for projectTime.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                        String format1 = format.format(date);
-                        tvLixiangshijian.setText(format1);
-                        endTime = format1;
+                        String day = format.format(date);
+                        tvLixiangshijian.setText(day);
+                        endTime = day;
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false}).build();
                 pvTime.show();
@@ -345,16 +345,16 @@ public class EditLuoDiXiangMuActivity extends Activity {
      * Edit dialog for an existing investor: it prefills name, region, type and field, and on
      * confirm replaces the entry at the given position.
      */
-    private void changeZouZiFangDialog(Touzifang touzifang, int position) {
+    private void changeTouZiFangDialog(Touzifang touzifang, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_touzifang_addmore, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        tv_diqu = (TextView) view.findViewById(R.id.tv_dialog_diyu);
-        ns_qiyeleixing = (NiceSpinner) view.findViewById(R.id.ns_qiyeleixing);
-        ns_lingyu = (NiceSpinner) view.findViewById(R.id.ns_lingyu);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        tv_diqu = view.findViewById(R.id.tv_dialog_diyu);
+        ns_qiyeleixing = view.findViewById(R.id.ns_qiyeleixing);
+        ns_lingyu = view.findViewById(R.id.ns_lingyu);
+        Button confirm = view.findViewById(R.id.confirm);
 
         List<String> dataList3 = new ArrayList<>();
         dataList3.add("A 国有企业");
@@ -395,15 +395,15 @@ public class EditLuoDiXiangMuActivity extends Activity {
         } else {
             // Company type codes "1" to "6" map to entries A to F, so "2" selects index 1. Null,
             // empty and "0" all fall back to the first entry.
-            int temp = Integer.valueOf(investmentCompanyType).intValue();
-            ns_qiyeleixing.setSelectedIndex(temp - 1);
+            int typeCode = Integer.parseInt(investmentCompanyType);
+            ns_qiyeleixing.setSelectedIndex(typeCode - 1);
         }
 
         if (investorField == null || investorField.equals("0") || investorField.equals("")) {
             ns_lingyu.setSelectedIndex(0);
         } else {
-            int temp = Integer.valueOf(investorField).intValue();
-            ns_lingyu.setSelectedIndex(temp - 1);
+            int fieldCode = Integer.parseInt(investorField);
+            ns_lingyu.setSelectedIndex(fieldCode - 1);
         }
 
         tv_diqu.setOnClickListener(new View.OnClickListener() {
@@ -418,14 +418,14 @@ public class EditLuoDiXiangMuActivity extends Activity {
         confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 // A null text is treated as an empty name, not skipped.
-                String s = et_name.getText() == null ? "" : et_name.getText().toString();
+                String investorName = et_name.getText() == null ? "" : et_name.getText().toString();
 
                 final Touzifang touzifang = new Touzifang();
-                touzifang.setInvestorName(s);
+                touzifang.setInvestorName(investorName);
                 touzifang.setTerritoryOfInvestor(cityCode);
                 // Both spinners are converted back to 1-based code strings, e.g. index 0 becomes
                 // "1".
@@ -470,12 +470,12 @@ public class EditLuoDiXiangMuActivity extends Activity {
 
 
         //写属性的地方
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        tv_diqu = (TextView) view.findViewById(R.id.tv_dialog_diyu);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        tv_diqu = view.findViewById(R.id.tv_dialog_diyu);
         cityCode = null;
-        ns_qiyeleixing = (NiceSpinner) view.findViewById(R.id.ns_qiyeleixing);
-        ns_lingyu = (NiceSpinner) view.findViewById(R.id.ns_lingyu);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        ns_qiyeleixing = view.findViewById(R.id.ns_qiyeleixing);
+        ns_lingyu = view.findViewById(R.id.ns_lingyu);
+        Button confirm = view.findViewById(R.id.confirm);
 
 
         List<String> dataList3 = new ArrayList<>();
@@ -517,13 +517,13 @@ public class EditLuoDiXiangMuActivity extends Activity {
         confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
-                String s = et_name.getText() == null ? "" : et_name.getText().toString();
+                String investorName = et_name.getText() == null ? "" : et_name.getText().toString();
 
                 Touzifang touzifang = new Touzifang();
-                touzifang.setInvestorName(s);
+                touzifang.setInvestorName(investorName);
                 touzifang.setTerritoryOfInvestor(cityCode);
 
                 // When the hide flag is on, the investor field stays unset and goes out as null
@@ -569,7 +569,7 @@ public class EditLuoDiXiangMuActivity extends Activity {
         }
 
         //拼凑投资方的json
-        Object o1 = JSON.toJSON(list);
+        Object investors = JSON.toJSON(list);
 
 
         // All text fields are sent as raw strings. Numeric fields such as amount and jobs are not
@@ -600,7 +600,7 @@ public class EditLuoDiXiangMuActivity extends Activity {
         map.put("industryClassification", industryClassification);
         map.put("projectTime", endTime);
         map.put("industrialProject", industrialProject);
-        map.put("investor", o1);
+        map.put("investor", investors);
         // These three values are sent only when their form sections are visible; with the hide
         // flag on they are left out of the request entirely.
         if (!YiShiConfig.getInstance().getShouleHide(EditLuoDiXiangMuActivity.this)) {
