@@ -276,11 +276,11 @@ public class NewLuoDiXiangMuActivity extends Activity {
                 // cityCode is cleared when the dialog opens, so an investor added without picking
                 // a region gets null.
                 touzifang.setTerritoryOfInvestor(cityCode);
-                // The spinner index is shifted by one, so the first entry becomes "1"; for the
-                // company type, "A 国有企业" is sent as "1" and "F其它" as "6".
+                // The spinner index is shifted by one, so the first entry becomes "1"; the field
+                // codes line up with their numbered labels, "1石油化工" being sent as "1".
                 touzifang.setInvestorField(ns_lingyu.getSelectedIndex() + 1 + "");
-                // Same 1-based shift as the field code above; the area field (investorField) lines
-                // up with its numbered labels in the same way.
+                // Same 1-based shift for the company type: "A 国有企业" is sent as "1" and "F其它"
+                // as "6".
                 touzifang.setInvestmentCompanyType(ns_qiyeleixing.getSelectedIndex() + 1 + "");
 
                 list.add(touzifang);
