@@ -58,7 +58,7 @@ public class LuoDiXiangMuFragment extends Fragment {
      */
     private int                 pageNum;
     private final int           PAGE_SIZE=10;
-    private String              position;
+    private String              projectStatus;
     /**
      * Search text from the last MessageEvent. It stays null until an event arrives, and
      * getMoreData keeps sending it so later pages stay filtered.
@@ -71,7 +71,7 @@ public class LuoDiXiangMuFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_luodixiangmu, container, false);
         unbinder = ButterKnife.bind(this, view);
-        position = (String) getArguments().get("position");
+        projectStatus = (String) getArguments().get("position");
         // Registered whenever the view is created; onDestroyView unregisters.
         EventBus.getDefault().register(this);
         dialogUtils=new DialogUtils(getActivity());
@@ -84,7 +84,7 @@ public class LuoDiXiangMuFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        Log.e("LuoDiXiangMuFragment", "*****" + messageEvent.getMessage() + "****" + position);
+        Log.e("LuoDiXiangMuFragment", "*****" + messageEvent.getMessage() + "****" + projectStatus);
         name = messageEvent.getMessage();
         updateData();
 
@@ -99,9 +99,9 @@ public class LuoDiXiangMuFragment extends Fragment {
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_XIANGMU_LIST)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(),"token"))
-                .params("projectStatus",position)
+                .params("projectStatus",projectStatus)
                 .params("pageNo",pageNum)
-                .params("pageSize",10)
+                .params("pageSize",PAGE_SIZE)
                 .params("name",name)
                 .execute(new StringCallback() {
                     @Override
@@ -140,7 +140,7 @@ public class LuoDiXiangMuFragment extends Fragment {
         dialogUtils.show();
         OkGo.<String>get(InterfaceConstants.GET_XIANGMU_LIST)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(),"token"))
-                .params("projectStatus",position)
+                .params("projectStatus",projectStatus)
                 .params("pageNo",pageNum)
                 .params("pageSize",PAGE_SIZE)
                 .execute(new StringCallback() {
@@ -161,8 +161,6 @@ public class LuoDiXiangMuFragment extends Fragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
                         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                            // This position is the row index and hides the projectStatus field of
-                            // the same name.
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 Intent intent = new Intent(getActivity(),LuoDiXiangMuDetailsActivity.class);
@@ -201,7 +199,7 @@ public class LuoDiXiangMuFragment extends Fragment {
     private void getMoreData() {
         OkGo.<String>get(InterfaceConstants.GET_XIANGMU_LIST)
                 .headers("X-Access-Token", SpUtils.getString(getActivity(),"token"))
-                .params("projectStatus",position)
+                .params("projectStatus",projectStatus)
                 .params("pageNo",++pageNum)
                 .params("pageSize",PAGE_SIZE)
                 .params("name",name)

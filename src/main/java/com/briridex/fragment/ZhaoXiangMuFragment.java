@@ -211,10 +211,9 @@ public class ZhaoXiangMuFragment extends Fragment {
                         }
                         adapter.addData(listBean.getResult().getRecords());
 
-                        // The 10 matches PAGE_SIZE. A short page, for example 7 records, is taken
-                        // as the last one and ends load-more, while a full page of 10 keeps it
-                        // enabled.
-                        if (listBean.getResult().getRecords().size() < 10) {
+                        // A short page, for example 7 records, is taken as the last one and ends
+                        // load-more, while a full page of 10 keeps it enabled.
+                        if (listBean.getResult().getRecords().size() < PAGE_SIZE) {
                             adapter.loadMoreEnd();
 
                         } else {
