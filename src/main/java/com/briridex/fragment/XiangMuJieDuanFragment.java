@@ -33,7 +33,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.briridex.R;
 import com.briridex.activity.LoginActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
@@ -66,7 +65,7 @@ public class XiangMuJieDuanFragment extends Fragment {
     private List<String> topList;
     private MyAdapter adapter;
     private MyAdapter1 adapter1;
-    private XiangMuJieDuanListBean xiangMuLiuYanListBean;
+    private XiangMuJieDuanListBean xiangMuJieDuanListBean;
 
     /**
      * 9 means no stage is picked yet. The picker has seven items at positions 0 to 6, so no row is
@@ -80,22 +79,21 @@ public class XiangMuJieDuanFragment extends Fragment {
 
         // The project id is appended straight to the URL, and the stored "token" is sent as the
         // access header.
-        PostRequest postRequest = (PostRequest)OkGo.post(InterfaceConstants.GET_XIANGMU_JIEDUAN + id).headers("X-Access-Token",
-                SpUtils.getString(getActivity(), "token"));
-        postRequest.execute(new StringCallback() {
+        OkGo.<String>post(InterfaceConstants.GET_XIANGMU_JIEDUAN + id).headers("X-Access-Token",
+                SpUtils.getString(getActivity(), "token")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (getView() == null) return;
                 // The list adapter is created only here, on the first response. refreshData reuses
                 // it, and has no list to refresh before this response has arrived.
-                xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
-                if (xiangMuLiuYanListBean.getCode() != 200) {
-                    Toast.makeText(getActivity(), xiangMuLiuYanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                xiangMuJieDuanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
+                if (xiangMuJieDuanListBean.getCode() != 200) {
+                    Toast.makeText(getActivity(), xiangMuJieDuanListBean.getMessage(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     return;
                 }
-                adapter = new MyAdapter(R.layout.xiangmu_jieduan_item, xiangMuLiuYanListBean.getResult().getRecords());
+                adapter = new MyAdapter(R.layout.xiangmu_jieduan_item, xiangMuJieDuanListBean.getResult().getRecords());
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter);
             }
@@ -108,20 +106,19 @@ public class XiangMuJieDuanFragment extends Fragment {
      * is not set again.
      */
     private void refreshData() {
-        PostRequest postRequest = (PostRequest)OkGo.post(InterfaceConstants.GET_XIANGMU_JIEDUAN +id).headers("X-Access-Token",
-                SpUtils.getString(getActivity(), "token"));
-        postRequest.execute(new StringCallback() {
+        OkGo.<String>post(InterfaceConstants.GET_XIANGMU_JIEDUAN +id).headers("X-Access-Token",
+                SpUtils.getString(getActivity(), "token")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                xiangMuLiuYanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
-                if (xiangMuLiuYanListBean.getCode() != 200) {
-                    Toast.makeText(getActivity(), xiangMuLiuYanListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                xiangMuJieDuanListBean = JSON.parseObject(response.body(), XiangMuJieDuanListBean.class);
+                if (xiangMuJieDuanListBean.getCode() != 200) {
+                    Toast.makeText(getActivity(), xiangMuJieDuanListBean.getMessage(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     return;
                 }
                 if (adapter != null) {
-                    adapter.setNewData(xiangMuLiuYanListBean.getResult().getRecords());
+                    adapter.setNewData(xiangMuJieDuanListBean.getResult().getRecords());
                 }
             }
         });
@@ -186,13 +183,13 @@ public class XiangMuJieDuanFragment extends Fragment {
                 if(status.equals("crm_project_status_close")){
                     AlertUtils.showAlert(getActivity(),"该项目已关闭，无法编辑");
                 }else {
-                    showAddScheduleDialog();
+                    showAddRiZhiDialog();
                 }
                 break;
         }
     }
 
-    private void showAddScheduleDialog() {
+    private void showAddRiZhiDialog() {
         // a position above 8 means no stage has been chosen yet
         if(topClickPosition>8){
             Toast.makeText(getActivity(),"请先选择顶部项目阶段",Toast.LENGTH_SHORT).show();
@@ -201,14 +198,14 @@ public class XiangMuJieDuanFragment extends Fragment {
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_newrizhi, null, false);
             builder.setView(view);
             final Dialog dialog = builder.create();
-            final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-            Button confirm = (Button) view.findViewById(R.id.confirm);
+            final EditText et_name = view.findViewById(R.id.et_name);
+            Button confirm = view.findViewById(R.id.confirm);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A null text becomes an empty remark, which is still sent.
-                    String s = et_name.getText() == null ? "" : et_name.getText().toString();
-                    newRiZhi(s);
+                    String remark = et_name.getText() == null ? "" : et_name.getText().toString();
+                    newRiZhi(remark);
                     // The dialog closes as soon as the request starts, without waiting for the
                     // reply.
                     dialog.dismiss();
@@ -218,23 +215,23 @@ public class XiangMuJieDuanFragment extends Fragment {
         }
     }
 
-    private void newRiZhi(String s) {
+    private void newRiZhi(String remark) {
         // Example: picking 碰头会 at index 3 sends stage 5, which MyAdapter labels 碰头会 again. Picking
         // 完结 at index 6 sends 8.
         HttpParams params = new HttpParams();
-        params.put("remark", s);
+        params.put("remark", remark);
         params.put("projectId", id);
         params.put("stage", topClickPosition + 2);   // stage codes start at 2
         Log.e("上传项目日志状态",""+(topClickPosition + 2));
-        ((PostRequest)((PostRequest)((PostRequest) OkGo.post(InterfaceConstants.ADD_XIANGMU_JIEDUAN).headers("X-Access-Token",
-                SpUtils.getString(getActivity(), "token"))).params(params)).isMultipart(true)).execute(new StringCallback() {
+        OkGo.<String>post(InterfaceConstants.ADD_XIANGMU_JIEDUAN).headers("X-Access-Token",
+                SpUtils.getString(getActivity(), "token")).params(params).isMultipart(true).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
                     // optString yields "" when "message" is absent. A body that is not JSON lands
                     // in the catch, so no toast and no refresh happen.
-                    String str = new JSONObject(response.body()).optString("message");
-                    Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+                    String message = new JSONObject(response.body()).optString("message");
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     refreshData();
                 } catch (Exception e) {
                     e.printStackTrace();
