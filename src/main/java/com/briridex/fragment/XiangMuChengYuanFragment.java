@@ -1,6 +1,5 @@
 package com.briridex.fragment;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,8 +32,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.briridex.R;
 import com.briridex.activity.LoginActivity;
 import com.briridex.bean.LuoDiXiangDetailsBean;
@@ -302,7 +299,7 @@ public class XiangMuChengYuanFragment extends Fragment {
                     AlertUtils.showAlert(getActivity(), "该项目已关闭，无法编辑");
                     return;
                 }
-                showAddScheduleDialog();
+                showAddRiZhiDialog();
                 break;
         }
     }
@@ -336,13 +333,13 @@ public class XiangMuChengYuanFragment extends Fragment {
 
     }
 
-    private void showAddScheduleDialog() {
+    private void showAddRiZhiDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_newrizhi, null, false);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        Button confirm = (Button) view.findViewById(R.id.confirm);
+        final EditText et_name = view.findViewById(R.id.et_name);
+        Button confirm = view.findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,14 +395,14 @@ public class XiangMuChengYuanFragment extends Fragment {
         builder.setTitle("选择协作人员");
         // Names are copied in record order, so index i in the dialog matches records.get(i) when
         // the selection is read back.
-        final String[] remindTypeArray = new String[xiangMuXieZuoListBean.getResult().getRecords().size()];
+        final String[] realnames = new String[xiangMuXieZuoListBean.getResult().getRecords().size()];
         for (int i = 0; i < xiangMuXieZuoListBean.getResult().getRecords().size(); i++) {
-            remindTypeArray[i] = xiangMuXieZuoListBean.getResult().getRecords().get(i).getRealname();
+            realnames[i] = xiangMuXieZuoListBean.getResult().getRecords().get(i).getRealname();
         }
         // All boxes start unchecked. The listener keeps this array in step with the dialog, and
         // the confirm handler reads it.
-        final boolean[] checked = new boolean[remindTypeArray.length];
-        builder.setMultiChoiceItems(remindTypeArray, checked, new DialogInterface.OnMultiChoiceClickListener() {
+        final boolean[] checked = new boolean[realnames.length];
+        builder.setMultiChoiceItems(realnames, checked, new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which,
                                 boolean isChecked) {
                 checked[which] = isChecked;

@@ -15,6 +15,6 @@ public class RiZhiViewHolder extends BaseViewHolder {
 
     public RiZhiViewHolder(View view) {
         super(view);
-        touxiang = (ImageView) view.findViewById(R.id.touxiang);
+        touxiang = view.findViewById(R.id.touxiang);
     }
 }
