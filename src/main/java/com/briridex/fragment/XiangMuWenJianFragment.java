@@ -75,15 +75,15 @@ public class XiangMuWenJianFragment extends Fragment {
                                 List<XiangMuWenJianListBean.ResultEntity.RecordsEntity> data = adapter.getData();
                                 // The suffix match is exact and case-sensitive. "PNG", "jpg" and
                                 // "PDF" all fall through to the alert.
-                                String fileName = data.get(position).getAttachment().getNameSuffix();
-                                if (fileName.equals("png")) {
+                                String suffix = data.get(position).getAttachment().getNameSuffix();
+                                if (suffix.equals("png")) {
                                     Intent intent = new Intent(getActivity(), ImageActivity.class);
                                     // Images and PDFs use the same download endpoint plus the
                                     // attachment id. Only the extra key differs: "url" for
                                     // ImageActivity and "pdf" for PDFActivity.
                                     intent.putExtra("url", InterfaceConstants.DOWNLOAD_PICTURE + listBean.getResult().getRecords().get(position).getAttachment().getId());
                                     startActivity(intent);
-                                } else if (fileName.equals("pdf")) {
+                                } else if (suffix.equals("pdf")) {
                                     Intent intent = new Intent(getActivity(), PDFActivity.class);
                                     intent.putExtra("pdf", InterfaceConstants.DOWNLOAD_PICTURE + listBean.getResult().getRecords().get(position).getAttachment().getId());
                                     startActivity(intent);
@@ -132,12 +132,12 @@ public class XiangMuWenJianFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, XiangMuWenJianListBean.ResultEntity.RecordsEntity item) {
             helper.setText(R.id.name, item.getAttachment().getName());
-            String fileName = item.getAttachment().getNameSuffix();
+            String suffix = item.getAttachment().getNameSuffix();
             // Only docx and xlsx get their own icons. Every other suffix, png included, shows the
             // pdf icon.
-            if (fileName.equals("docx")) {
+            if (suffix.equals("docx")) {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.word));
-            } else if (fileName.equals("xlsx")) {
+            } else if (suffix.equals("xlsx")) {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.excel));
             } else {
                 helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.pdf));

@@ -74,23 +74,20 @@ public class XiangMuYaoSuFragment extends Fragment {
                         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
                             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                                // This local id is the clicked view's id and hides the project id
-                                // field inside this method.
-                                int id = view.getId();
                                 List<XiangMuYaoSuListBean.ResultEntity> data = adapter.getData();
-                                switch (id) {
+                                switch (view.getId()) {
                                     case R.id.tv_wendang:
                                         // Only the first attachment is opened. A tv_wendang click
                                         // is registered only for rows whose attachment list is
                                         // non-empty, so get(0) has an element.
-                                        String fileName =data.get(position).getAttachments().get(0).getAttachment().getNameSuffix();
-                                        if (fileName.equals("png")) {
+                                        String suffix = data.get(position).getAttachments().get(0).getAttachment().getNameSuffix();
+                                        if (suffix.equals("png")) {
                                             Intent intent = new Intent(getActivity(), ImageActivity.class);
                                             // Here the download URL is built from the attachment's
                                             // pid, not its id.
                                             intent.putExtra("url", InterfaceConstants.DOWNLOAD_PICTURE + data.get(position).getAttachments().get(0).getAttachment().getPid());
                                             startActivity(intent);
-                                        } else if (fileName.equals("pdf")) {
+                                        } else if (suffix.equals("pdf")) {
                                             Intent intent = new Intent(getActivity(), PDFActivity.class);
                                             intent.putExtra("pdf", InterfaceConstants.DOWNLOAD_PICTURE + data.get(position).getAttachments().get(0).getAttachment().getPid());
                                             startActivity(intent);
@@ -181,7 +178,7 @@ public class XiangMuYaoSuFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, XiangMuYaoSuListBean.ResultEntity item) {
 
-            NiceSpinner niceSpinner = (NiceSpinner) helper.getView(R.id.nice_spinner);
+            NiceSpinner niceSpinner = helper.getView(R.id.nice_spinner);
             helper.addOnClickListener(R.id.nice_spinner);
             // The option list is rebuilt on every bind. Its order fixes the index-to-status
             // mapping used when saving.
@@ -229,12 +226,12 @@ public class XiangMuYaoSuFragment extends Fragment {
                 helper.setVisible(R.id.image, true);
                 helper.setText(R.id.tv_wendang, item.getAttachments().get(0).getAttachment().getName());
                 helper.addOnClickListener(R.id.tv_wendang);
-                String fileName = item.getAttachments().get(0).getAttachment().getNameSuffix();
+                String suffix = item.getAttachments().get(0).getAttachment().getNameSuffix();
                 // docx and xlsx get their own icons, and every other suffix shows the pdf icon.
-                if (fileName.equals("docx")) {
+                if (suffix.equals("docx")) {
 
                     helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.word));
-                } else if (fileName.equals("xlsx")) {
+                } else if (suffix.equals("xlsx")) {
 
                     helper.setImageDrawable(R.id.image, getActivity().getResources().getDrawable(R.drawable.excel));
                 } else {
