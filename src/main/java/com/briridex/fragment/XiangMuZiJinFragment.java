@@ -255,21 +255,21 @@ public class XiangMuZiJinFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_new_xiangmuzijin, null, false);
         builder.setView(view);
         final Dialog dialog = builder.create();
-        final EditText et_daowei = (EditText) view.findViewById(R.id.et_daowei);
-        final EditText et_rongzi = (EditText) view.findViewById(R.id.et_rongzi);
-        final EditText et_guding = (EditText) view.findViewById(R.id.et_guding);
-        final EditText et_liudong = (EditText) view.findViewById(R.id.et_liudong);
-        final EditText et_beizhu = (EditText) view.findViewById(R.id.et_beizhu);
-        final EditText et_yuanjiang = (EditText) view.findViewById(R.id.et_yuanjiang);
-        final EditText et_qita = (EditText) view.findViewById(R.id.et_qita);
-        final TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        final EditText et_daowei = view.findViewById(R.id.et_daowei);
+        final EditText et_rongzi = view.findViewById(R.id.et_rongzi);
+        final EditText et_guding = view.findViewById(R.id.et_guding);
+        final EditText et_liudong = view.findViewById(R.id.et_liudong);
+        final EditText et_beizhu = view.findViewById(R.id.et_beizhu);
+        final EditText et_yuanjiang = view.findViewById(R.id.et_yuanjiang);
+        final EditText et_qita = view.findViewById(R.id.et_qita);
+        final TextView tv_time = view.findViewById(R.id.tv_time);
 
         if (YiShiConfig.getInstance().getShouleHide(getContext())) {
             view.findViewById(R.id.rele_yuanjiang).setVisibility(View.GONE);
         }
 
-        Button confirm = (Button) view.findViewById(R.id.confirm);
-        Button cancel = (Button) view.findViewById(R.id.cancel);
+        Button confirm = view.findViewById(R.id.confirm);
+        Button cancel = view.findViewById(R.id.cancel);
 
         tv_time.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,11 +345,11 @@ public class XiangMuZiJinFragment extends Fragment {
                     qita = et_qita.getText().toString();
                 }
 
-                String s;
+                String beizhu;
                 if (et_beizhu.getText() == null) {
-                    s = "";
+                    beizhu = "";
                 } else {
-                    s = et_beizhu.getText().toString();
+                    beizhu = et_beizhu.getText().toString();
                 }
 
 
@@ -366,7 +366,7 @@ public class XiangMuZiJinFragment extends Fragment {
                 map.put("transferFunds", rongzi);
                 map.put("workingCapital", liudong);
                 map.put("otherFunds", qita);
-                map.put("fundingDescription", s);
+                map.put("fundingDescription", beizhu);
 
                 JSONObject jsonObject = new JSONObject(map);
 
