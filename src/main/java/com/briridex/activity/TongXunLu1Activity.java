@@ -110,8 +110,8 @@ public class TongXunLu1Activity extends Activity {
                             String job = optJSONObject.optString("job");
                             String company = optJSONObject.optString("crmInvestCompanyName");
                             String address = optJSONObject.optString("address");
-                            String email = optJSONObject.optString("phone");
-                            String phone = optJSONObject.optString("email");
+                            String phone = optJSONObject.optString("phone");
+                            String email = optJSONObject.optString("email");
                             try {
                                 // Index letter is the first character of the name's pinyin, joined
                                 // with no separator. For example, 张三 gives ZHANGSAN, so the
@@ -127,8 +127,8 @@ public class TongXunLu1Activity extends Activity {
                             contactsBean.setJob(job);
                             contactsBean.setCompany(company);
                             contactsBean.setAddress(address);
-                            contactsBean.setPhone(email);
-                            contactsBean.setEmail(phone);
+                            contactsBean.setPhone(phone);
+                            contactsBean.setEmail(email);
                             contactLists.add(contactsBean);
 
                         }
@@ -177,8 +177,8 @@ public class TongXunLu1Activity extends Activity {
                             String job = optJSONObject.optString("job");
                             String company = optJSONObject.optString("crmInvestCompanyName");
                             String address = optJSONObject.optString("address");
-                            String email = optJSONObject.optString("phone");
-                            String phone = optJSONObject.optString("email");
+                            String phone = optJSONObject.optString("phone");
+                            String email = optJSONObject.optString("email");
                             try {
                                 String pinyin = Pinyin.toPinyin(name, "");
                                 char pinyinFirst = pinyin.charAt(0);
@@ -191,8 +191,8 @@ public class TongXunLu1Activity extends Activity {
                             contactsBean.setJob(job);
                             contactsBean.setCompany(company);
                             contactsBean.setAddress(address);
-                            contactsBean.setPhone(email);
-                            contactsBean.setEmail(phone);
+                            contactsBean.setPhone(phone);
+                            contactsBean.setEmail(email);
                             contactLists.add(contactsBean);
 
                         }
@@ -213,8 +213,8 @@ public class TongXunLu1Activity extends Activity {
                                 String number = contactLists.get(position).getNumber();
                                 String job = contactLists.get(position).getJob();
                                 String address = contactLists.get(position).getAddress();
-                                String phone = contactLists.get(position).getEmail();
-                                String email = contactLists.get(position).getPhone();
+                                String email = contactLists.get(position).getEmail();
+                                String phone = contactLists.get(position).getPhone();
                                 String company = contactLists.get(position).getCompany();
                                 Intent intent = new Intent(TongXunLu1Activity.this, TongXunLuDetailsActivity.class);
                                 // These extra keys are the ones TongXunLuDetailsActivity reads:
@@ -223,8 +223,8 @@ public class TongXunLu1Activity extends Activity {
                                 intent.putExtra("number", number);
                                 intent.putExtra("job", job);
                                 intent.putExtra("address", address);
-                                intent.putExtra("email", phone);
-                                intent.putExtra("phone", email);
+                                intent.putExtra("email", email);
+                                intent.putExtra("phone", phone);
                                 intent.putExtra("company", company);
                                 startActivity(intent);
                             }
