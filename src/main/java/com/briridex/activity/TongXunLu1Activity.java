@@ -97,7 +97,7 @@ public class TongXunLu1Activity extends Activity {
             public void onSuccess(Response<String> response) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
                         contactLists.clear();
@@ -164,7 +164,7 @@ public class TongXunLu1Activity extends Activity {
             public void onSuccess(Response<String> response) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
                         contactLists.clear();
@@ -243,7 +243,7 @@ public class TongXunLu1Activity extends Activity {
                                 // Jumps to the first contact whose letter equals the tapped one. A
                                 // letter with no contacts leaves the list where it is.
                                 for (int i = 0; i < contactLists.size(); i++) {
-                                    if (letter.equals(contactLists.get(i).getPinyinFirst() + "")) {//先检测有没有字母匹配
+                                    if (letter.equals(contactLists.get(i).getPinyinFirst())) {//先检测有没有字母匹配
                                         int position = contactAdapter.getPositionForSection(contactLists.get(i).getPinyinFirst().charAt(0));
                                         // getPositionForSection may return -1; then the list does
                                         // not scroll.
@@ -355,7 +355,7 @@ public class TongXunLu1Activity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             // Search responses are read from result.records, a different shape
                             // from the full list. Any code other than 200 opens the login screen,
                             // as the full list does, and leaves the list as it is.
