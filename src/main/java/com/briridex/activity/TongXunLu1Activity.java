@@ -98,8 +98,7 @@ public class TongXunLu1Activity extends Activity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    int code = jsonObject.optInt("code");
-                    if (code == 200) {
+                    if (jsonObject.optInt("code") == 200) {
                         contactLists.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -117,8 +116,7 @@ public class TongXunLu1Activity extends Activity {
                                 // with no separator. For example, 张三 gives ZHANGSAN, so the
                                 // contact is filed under Z.
                                 String pinyin = Pinyin.toPinyin(name, "");
-                                char pinyinFirst = pinyin.charAt(0);
-                                contactsBean.setPinyinFirst(String.valueOf(pinyinFirst));
+                                contactsBean.setPinyinFirst(String.valueOf(pinyin.charAt(0)));
                             } catch (Exception e) {
                                 contactsBean.setPinyinFirst("#");
                             }
@@ -165,8 +163,7 @@ public class TongXunLu1Activity extends Activity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    int code = jsonObject.optInt("code");
-                    if (code == 200) {
+                    if (jsonObject.optInt("code") == 200) {
                         contactLists.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -181,8 +178,7 @@ public class TongXunLu1Activity extends Activity {
                             String email = optJSONObject.optString("email");
                             try {
                                 String pinyin = Pinyin.toPinyin(name, "");
-                                char pinyinFirst = pinyin.charAt(0);
-                                contactsBean.setPinyinFirst(String.valueOf(pinyinFirst));
+                                contactsBean.setPinyinFirst(String.valueOf(pinyin.charAt(0)));
                             } catch (Exception e) {
                                 contactsBean.setPinyinFirst("#");
                             }
