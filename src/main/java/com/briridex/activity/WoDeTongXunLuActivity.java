@@ -211,8 +211,7 @@ public class WoDeTongXunLuActivity extends Activity implements EasyPermissions.P
                                     @Override
                                     public void onClick(int which) {
                                         Intent intent = new Intent(Intent.ACTION_CALL);
-                                        Uri data = Uri.parse("tel:" + list.get(position).getPhone());
-                                        intent.setData(data);
+                                        intent.setData(Uri.parse("tel:" + list.get(position).getPhone()));
                                         // start new Activity by intent
                                         if (ActivityCompat.checkSelfPermission(WoDeTongXunLuActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                             AlertUtils.showAlert(WoDeTongXunLuActivity.this,"未获得拨打电话权限");
