@@ -97,9 +97,8 @@ public class TongXunLu1Activity extends Activity {
             public void onSuccess(Response<String> response) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
-                    int code = jsonObject.optInt("code");
-                    if (code == 200) {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    if (jsonObject.optInt("code") == 200) {
                         contactLists.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -110,15 +109,14 @@ public class TongXunLu1Activity extends Activity {
                             String job = optJSONObject.optString("job");
                             String company = optJSONObject.optString("crmInvestCompanyName");
                             String address = optJSONObject.optString("address");
-                            String email = optJSONObject.optString("phone");
-                            String phone = optJSONObject.optString("email");
+                            String phone = optJSONObject.optString("phone");
+                            String email = optJSONObject.optString("email");
                             try {
                                 // Index letter is the first character of the name's pinyin, joined
                                 // with no separator. For example, 张三 gives ZHANGSAN, so the
                                 // contact is filed under Z.
                                 String pinyin = Pinyin.toPinyin(name, "");
-                                char pinyinFirst = pinyin.charAt(0);
-                                contactsBean.setPinyinFirst(String.valueOf(pinyinFirst));
+                                contactsBean.setPinyinFirst(String.valueOf(pinyin.charAt(0)));
                             } catch (Exception e) {
                                 contactsBean.setPinyinFirst("#");
                             }
@@ -127,8 +125,8 @@ public class TongXunLu1Activity extends Activity {
                             contactsBean.setJob(job);
                             contactsBean.setCompany(company);
                             contactsBean.setAddress(address);
-                            contactsBean.setPhone(email);
-                            contactsBean.setEmail(phone);
+                            contactsBean.setPhone(phone);
+                            contactsBean.setEmail(email);
                             contactLists.add(contactsBean);
 
                         }
@@ -164,9 +162,8 @@ public class TongXunLu1Activity extends Activity {
             public void onSuccess(Response<String> response) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
-                    int code = jsonObject.optInt("code");
-                    if (code == 200) {
+                    JSONObject jsonObject = new JSONObject(response.body());
+                    if (jsonObject.optInt("code") == 200) {
                         contactLists.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -177,12 +174,11 @@ public class TongXunLu1Activity extends Activity {
                             String job = optJSONObject.optString("job");
                             String company = optJSONObject.optString("crmInvestCompanyName");
                             String address = optJSONObject.optString("address");
-                            String email = optJSONObject.optString("phone");
-                            String phone = optJSONObject.optString("email");
+                            String phone = optJSONObject.optString("phone");
+                            String email = optJSONObject.optString("email");
                             try {
                                 String pinyin = Pinyin.toPinyin(name, "");
-                                char pinyinFirst = pinyin.charAt(0);
-                                contactsBean.setPinyinFirst(String.valueOf(pinyinFirst));
+                                contactsBean.setPinyinFirst(String.valueOf(pinyin.charAt(0)));
                             } catch (Exception e) {
                                 contactsBean.setPinyinFirst("#");
                             }
@@ -191,8 +187,8 @@ public class TongXunLu1Activity extends Activity {
                             contactsBean.setJob(job);
                             contactsBean.setCompany(company);
                             contactsBean.setAddress(address);
-                            contactsBean.setPhone(email);
-                            contactsBean.setEmail(phone);
+                            contactsBean.setPhone(phone);
+                            contactsBean.setEmail(email);
                             contactLists.add(contactsBean);
 
                         }
@@ -213,8 +209,8 @@ public class TongXunLu1Activity extends Activity {
                                 String number = contactLists.get(position).getNumber();
                                 String job = contactLists.get(position).getJob();
                                 String address = contactLists.get(position).getAddress();
-                                String phone = contactLists.get(position).getEmail();
-                                String email = contactLists.get(position).getPhone();
+                                String email = contactLists.get(position).getEmail();
+                                String phone = contactLists.get(position).getPhone();
                                 String company = contactLists.get(position).getCompany();
                                 Intent intent = new Intent(TongXunLu1Activity.this, TongXunLuDetailsActivity.class);
                                 // These extra keys are the ones TongXunLuDetailsActivity reads:
@@ -223,8 +219,8 @@ public class TongXunLu1Activity extends Activity {
                                 intent.putExtra("number", number);
                                 intent.putExtra("job", job);
                                 intent.putExtra("address", address);
-                                intent.putExtra("email", phone);
-                                intent.putExtra("phone", email);
+                                intent.putExtra("email", email);
+                                intent.putExtra("phone", phone);
                                 intent.putExtra("company", company);
                                 startActivity(intent);
                             }
@@ -243,7 +239,7 @@ public class TongXunLu1Activity extends Activity {
                                 // Jumps to the first contact whose letter equals the tapped one. A
                                 // letter with no contacts leaves the list where it is.
                                 for (int i = 0; i < contactLists.size(); i++) {
-                                    if (letter.equals(contactLists.get(i).getPinyinFirst() + "")) {//先检测有没有字母匹配
+                                    if (letter.equals(contactLists.get(i).getPinyinFirst())) {//先检测有没有字母匹配
                                         int position = contactAdapter.getPositionForSection(contactLists.get(i).getPinyinFirst().charAt(0));
                                         // getPositionForSection may return -1; then the list does
                                         // not scroll.
@@ -355,7 +351,7 @@ public class TongXunLu1Activity extends Activity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             // Search responses are read from result.records, a different shape
                             // from the full list. Any code other than 200 opens the login screen,
                             // as the full list does, and leaves the list as it is.
