@@ -28,29 +28,29 @@ public class ProjectApi {
     static final String[] AREAS = {"石油化工", "农林牧渔", "能源、矿业开发及冶炼加工", "轻工、农副产品加工", "文化、旅游", "纺织", "机械电子", "建材", "基础设施", "商贸、物流", "房地产", "环保、节能", "其他"};
     static final String[] COMPANY_TYPES = {"A 国有企业", "B股份有限公司", "C私营企业", "D港澳台商投资企业", "E外商投资企业", "F其它"};
     static final String[] ELEMENT_STATUSES = {"无需", "进行", "完成"};
-    static final String P = "app/base/crmProject/";
+    static final String PATH = "app/base/crmProject/";
 
     static void register(CrmServer s) {
-        s.route("GET", P + "list", ProjectApi::list);
-        s.route("POST", P + "add", ProjectApi::add);
-        s.route("*", P + "detail/baseInfo/", req -> Req.ok(detail(req.db, project(req))));
-        s.route("PUT", P + "editBaseInfo", ProjectApi::edit);
-        s.route("*", P + "changeBuildStatus", ProjectApi::changeBuildStatus);
-        s.route("*", P + "colse", ProjectApi::close);
-        s.route("*", P + "detail/investmentStatisticsWeek/", ProjectApi::week);
-        s.route("*", P + "detail/investmentStatistics/", ProjectApi::total);
-        s.route("*", P + "detail/investmentStatisticsYear/", ProjectApi::year);
-        s.route("POST", P + "addProjectInvestment", ProjectApi::addInvestment);
-        s.route("*", P + "detail/members/", ProjectApi::members);
-        s.route("GET", P + "listProjectUser", ProjectApi::candidates);
-        s.route("POST", P + "addProjectMembers", ProjectApi::addMembers);
-        s.route("*", P + "detail/memberMessages/", ProjectApi::messages);
-        s.route("POST", P + "addProjectMemberMessage", ProjectApi::addMessage);
-        s.route("*", P + "detail/stages/", ProjectApi::stages);
-        s.route("POST", P + "addProjectStage", ProjectApi::addStage);
-        s.route("*", P + "detail/elements/", ProjectApi::elements);
-        s.route("POST", P + "editProjectElement", ProjectApi::editElement);
-        s.route("*", P + "detail/attachments/", ProjectApi::attachments);
+        s.route("GET", PATH + "list", ProjectApi::list);
+        s.route("POST", PATH + "add", ProjectApi::add);
+        s.route("*", PATH + "detail/baseInfo/", req -> Req.ok(detail(req.db, project(req))));
+        s.route("PUT", PATH + "editBaseInfo", ProjectApi::edit);
+        s.route("*", PATH + "changeBuildStatus", ProjectApi::changeBuildStatus);
+        s.route("*", PATH + "colse", ProjectApi::close);
+        s.route("*", PATH + "detail/investmentStatisticsWeek/", ProjectApi::week);
+        s.route("*", PATH + "detail/investmentStatistics/", ProjectApi::total);
+        s.route("*", PATH + "detail/investmentStatisticsYear/", ProjectApi::year);
+        s.route("POST", PATH + "addProjectInvestment", ProjectApi::addInvestment);
+        s.route("*", PATH + "detail/members/", ProjectApi::members);
+        s.route("GET", PATH + "listProjectUser", ProjectApi::candidates);
+        s.route("POST", PATH + "addProjectMembers", ProjectApi::addMembers);
+        s.route("*", PATH + "detail/memberMessages/", ProjectApi::messages);
+        s.route("POST", PATH + "addProjectMemberMessage", ProjectApi::addMessage);
+        s.route("*", PATH + "detail/stages/", ProjectApi::stages);
+        s.route("POST", PATH + "addProjectStage", ProjectApi::addStage);
+        s.route("*", PATH + "detail/elements/", ProjectApi::elements);
+        s.route("POST", PATH + "editProjectElement", ProjectApi::editElement);
+        s.route("*", PATH + "detail/attachments/", ProjectApi::attachments);
     }
 
     /**
@@ -219,13 +219,13 @@ public class ProjectApi {
 
     private static Object week(Req req) {
         JSONObject p = project(req);
-        double[] t = new double[5];
+        double[] totals = new double[5];
         String date = null, desc = null, latest = "";
         double all = 0;
         for (JSONObject f : req.db.where("projectInvestments", "projectId", p.getString("id"))) {
             all += f.getDoubleValue("inPlace");
             if (!inThisWeek(f)) continue;
-            sum(t, f);
+            sum(totals, f);
             String key = f.getString("inPlaceDate") + f.getString("createTime");
             if (key.compareTo(latest) >= 0) {
                 latest = key;
@@ -234,11 +234,11 @@ public class ProjectApi {
             }
         }
         JSONObject r = new JSONObject(true);
-        r.put("totalInPlace", t[0]);
-        r.put("totalInvestmentInFixedAssets", t[1]);
-        r.put("totalAidFunds", t[2]);
-        r.put("totalTransferFunds", t[3]);
-        r.put("totalWorkingCapital", t[4]);
+        r.put("totalInPlace", totals[0]);
+        r.put("totalInvestmentInFixedAssets", totals[1]);
+        r.put("totalAidFunds", totals[2]);
+        r.put("totalTransferFunds", totals[3]);
+        r.put("totalWorkingCapital", totals[4]);
         r.put("proportion", proportion(all, p));
         r.put("inPlaceDate", date);
         r.put("fundingDescription", desc);
@@ -247,22 +247,22 @@ public class ProjectApi {
 
     private static Object total(Req req) {
         JSONObject p = project(req);
-        double[] t = new double[5];
+        double[] totals = new double[5];
         double other = 0;
         for (JSONObject f : req.db.where("projectInvestments", "projectId", p.getString("id"))) {
-            sum(t, f);
+            sum(totals, f);
             other += f.getDoubleValue("otherFunds");
         }
         JSONObject r = new JSONObject(true);
         r.put("statisticsTime", Db.now().substring(0, 10));
         r.put("investmentAmount", Math.round(p.getDoubleValue("investmentAmount")));
-        r.put("totalInPlace", Math.round(t[0]));
-        r.put("totalInvestmentInFixedAssets", Math.round(t[1]));
-        r.put("totalAidFunds", Math.round(t[2]));
-        r.put("totalTransferFunds", Math.round(t[3]));
-        r.put("totalWorkingCapital", Math.round(t[4]));
+        r.put("totalInPlace", Math.round(totals[0]));
+        r.put("totalInvestmentInFixedAssets", Math.round(totals[1]));
+        r.put("totalAidFunds", Math.round(totals[2]));
+        r.put("totalTransferFunds", Math.round(totals[3]));
+        r.put("totalWorkingCapital", Math.round(totals[4]));
         r.put("totalOtherFunds", Math.round(other));
-        r.put("proportion", proportion(t[0], p));
+        r.put("proportion", proportion(totals[0], p));
         return Req.ok(r);
     }
 
@@ -279,12 +279,12 @@ public class ProjectApi {
         return Req.ok(r);
     }
 
-    private static void sum(double[] t, JSONObject f) {
-        t[0] += f.getDoubleValue("inPlace");
-        t[1] += f.getDoubleValue("investmentInFixedAssets");
-        t[2] += f.getDoubleValue("aidFunds");
-        t[3] += f.getDoubleValue("transferFunds");
-        t[4] += f.getDoubleValue("workingCapital");
+    private static void sum(double[] totals, JSONObject f) {
+        totals[0] += f.getDoubleValue("inPlace");
+        totals[1] += f.getDoubleValue("investmentInFixedAssets");
+        totals[2] += f.getDoubleValue("aidFunds");
+        totals[3] += f.getDoubleValue("transferFunds");
+        totals[4] += f.getDoubleValue("workingCapital");
     }
 
     private static double proportion(double inPlace, JSONObject p) {
