@@ -6,6 +6,7 @@
 package com.tapadoo.alerter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,10 +42,10 @@ public class Alerter {
     }
 
     public TextView show() {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup content = activity.findViewById(android.R.id.content);
         final TextView alert = new TextView(activity);
         alert.setText(title + "\n" + text);
-        alert.setTextColor(0xFFFFFFFF);
+        alert.setTextColor(Color.WHITE);
         alert.setPadding(32, 48, 32, 32);
         if (backgroundColorRes != 0) alert.setBackgroundColor(activity.getResources().getColor(backgroundColorRes));
         content.addView(alert, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

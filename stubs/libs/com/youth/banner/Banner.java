@@ -8,6 +8,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -171,7 +172,7 @@ public class Banner extends FrameLayout {
 
     private void showDot(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
-            ((TextView) indicator.getChildAt(i)).setTextColor(i == position ? 0xFFFFFFFF : 0x88FFFFFF);
+            ((TextView) indicator.getChildAt(i)).setTextColor(i == position ? Color.WHITE : 0x88FFFFFF);
         }
     }
 
