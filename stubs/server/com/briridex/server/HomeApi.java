@@ -24,7 +24,7 @@ public class HomeApi {
         for (JSONObject c : req.db.table("clues")) count(clue, c.getString("status"));
         JSONObject stage = counter("0", "3", "4", "5", "6", "7", "8");
         for (JSONObject p : req.db.table("projects")) {
-            // A project not yet past its first stage (none, or "2" 线索) counts as "0".
+            // A project not yet past its first stage (none, "1", or "2" 线索) counts as "0".
             String s = p.getString("stage");
             count(stage, s == null || s.equals("1") || s.equals("2") ? "0" : s);
         }
