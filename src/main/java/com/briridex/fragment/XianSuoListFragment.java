@@ -189,6 +189,7 @@ public class XianSuoListFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         bean = JSON.parseObject(response.body(), XianSuoListBean.class);
                         if (bean.getCode() != 200) {
                             pageNum--;
